@@ -1,0 +1,10 @@
+package org.rennobex.publikasi;
+
+public class ArtikelDetil {
+    String nid;
+    String title;
+    String body;
+    public ArtikelDetil(){
+
+    }
+}

@@ -1,0 +1,304 @@
+package org.rennobex.publikasi;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import org.jsoup.Jsoup;
+
+/**
+ * Counts and binds read the fragment's feature list live, so changes to it need a notify call
+ * before the next layout.
+ */
+public class ComplexRecyclerViewAdapter2 extends RecyclerView.Adapter {
+    MainActivity.PlaceholderFragment mainActivity;
+    public String url;
+
+    private final int RENUNGAN = 0, PUBLIKASI = 1;;
+    public ComplexRecyclerViewAdapter2(MainActivity.PlaceholderFragment mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+    @Override
+    public int getItemCount() {
+        return this.mainActivity.feature.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The match is exact and case-sensitive, and namapublikasi must not be null. All other
+        // names, empty included, map to PUBLIKASI.
+        if(mainActivity.feature.get(position).namapublikasi.toString().equals("RenunganHarian")){
+            return RENUNGAN;
+        }
+        else {
+            return PUBLIKASI;
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder = null;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        switch (viewType) {
+            case RENUNGAN:
+                View v1 = inflater.inflate(R.layout.layout_view_renungan, parent, false);
+                viewHolder = new ViewHolderRenungan(v1);
+                break;
+            case PUBLIKASI:
+                View v2 = inflater.inflate(R.layout.cell, parent, false);
+                viewHolder = new ViewHolderPublikasi(v2);
+                break;
+            default:
+                View v = inflater.inflate(android.R.layout.simple_list_item_1, parent, false);
+                viewHolder = new ViewHolderPublikasi(v);
+                break;
+        }
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder,final int position) {
+
+        // This uses the type the holder was created with, so each cast matches what
+        // onCreateViewHolder built.
+        switch (holder.getItemViewType()) {
+            case RENUNGAN:
+                ViewHolderRenungan vh1 = (ViewHolderRenungan) holder;
+                configureViewHolder1(vh1, position);
+                break;
+            case PUBLIKASI:
+                ViewHolderPublikasi vh2 = (ViewHolderPublikasi) holder;
+                configureViewHolder2(vh2, position);
+                break;
+            default:
+                ViewHolderPublikasi vh = (ViewHolderPublikasi) holder;
+                configureViewHolder2(vh, position);
+                break;
+        }
+
+    }
+
+    private void configureViewHolder2(ViewHolderPublikasi vh, int position) {
+
+        // Jsoup removes the tags and decodes entities, so Html.fromHtml only sees plain text.
+        vh.judul.setText(Html.fromHtml(html2text(mainActivity.feature.get(position).Judul)));
+        vh.position.setText(mainActivity.feature.get(position).nid.toString());
+        vh.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.feature.get(position).namapublikasi)));
+
+        ImageView iv = vh.thumbnail;
+        String thumbnail_url = mainActivity.feature.get(position).thumbnail_url.toString();
+        String namapbl = mainActivity.feature.get(position).namapublikasi.toString();
+
+        // An empty URL selects a bundled drawable by exact, case-sensitive publication name. An
+        // unlisted name leaves the image untouched, so a recycled holder shows its previous
+        // picture.
+        if(thumbnail_url.equals("")){
+            if(namapbl.equals("e-RH")){
+                vh.thumbnail.setImageResource(R.drawable.erh);
+            }
+            else if(namapbl.equals("e-SH")){
+                vh.thumbnail.setImageResource(R.drawable.esh);
+            }
+            else if(namapbl.equals("Berita PESTA")){
+                vh.thumbnail.setImageResource(R.drawable.pesta);
+            }
+            else if(namapbl.equals("Berita YLSA")){
+                vh.thumbnail.setImageResource(R.drawable.ylsa);
+            }
+            else if(namapbl.equals("e-BinaAnak")){
+                vh.thumbnail.setImageResource(R.drawable.binaanak);
+            }
+            else if(namapbl.equals("e-BinaSiswa")){
+                vh.thumbnail.setImageResource(R.drawable.binasiswa);
+            }
+            else if(namapbl.equals("Bio-Kristi")){
+                vh.thumbnail.setImageResource(R.drawable.biokristi);
+            }
+            else if(namapbl.equals("e-Buku")){
+                vh.thumbnail.setImageResource(R.drawable.buku);
+            }
+            else if(namapbl.equals("e-Humor")){
+                vh.thumbnail.setImageResource(R.drawable.humor);
+            }
+            else if(namapbl.equals("e-JEMMi")){
+                vh.thumbnail.setImageResource(R.drawable.jemmi);
+            }
+            else if(namapbl.equals("e-Konsel")){
+                vh.thumbnail.setImageResource(R.drawable.konsel);
+            }
+            else if(namapbl.equals("e-Leadership")){
+                vh.thumbnail.setImageResource(R.drawable.leadership);
+            }
+            else if(namapbl.equals("e-Penulis")){
+                vh.thumbnail.setImageResource(R.drawable.penulis);
+            }
+            else if(namapbl.equals("e-Reformed")){
+                vh.thumbnail.setImageResource(R.drawable.reformed);
+            }
+            else if(namapbl.equals("e-Wanita")){
+                vh.thumbnail.setImageResource(R.drawable.wanita);
+            }
+            else if(namapbl.equals("ICW - Buletin Internet")){
+                vh.thumbnail.setImageResource(R.drawable.i_c_w);
+            }
+            else if(namapbl.equals("e-Doa")){
+                vh.thumbnail.setImageResource(R.drawable.doa);
+            }
+            else if(namapbl.equals("OpenDoors - Pokok Doa")){
+                vh.thumbnail.setImageResource(R.drawable.opendoors);
+            }
+            else if(namapbl.equals("40 Hari Doa")){
+                vh.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
+            }
+            else if(namapbl.equals("KADOS - Pokok Doa")){
+                vh.thumbnail.setImageResource(R.drawable.kados);
+            }
+            else if(namapbl.equals("KISAH")){
+                vh.thumbnail.setImageResource(R.drawable.kisah);
+            }
+        }
+        else {
+            // Only the text after the last dot is compared, and case matters. So "a.PNG", or
+            // "a.png?s=2" (which gives "png?s=2"), uses the drawable table. With no dot,
+            // lastIndexOf gives -1, the substring starts at 0, and the whole URL is compared.
+            if(thumbnail_url.substring(thumbnail_url.lastIndexOf('.') + 1).equals("jpg") || thumbnail_url.substring(thumbnail_url.lastIndexOf('.') + 1).equals("jpeg") || thumbnail_url.substring(thumbnail_url.lastIndexOf('.') + 1).equals("png")) {
+                Picasso.with(mainActivity.getActivity())
+                        .load(mainActivity.feature.get(position).thumbnail_url)
+                        .centerCrop()
+                        .fit()
+                        .into(iv);
+            }
+            else {
+                // This is the same table as the empty-URL case. It applies when the extension is
+                // not jpg, jpeg or png.
+                if(namapbl.equals("e-RH")){
+                    vh.thumbnail.setImageResource(R.drawable.erh);
+                }
+                else if(namapbl.equals("e-SH")){
+                    vh.thumbnail.setImageResource(R.drawable.esh);
+                }
+                else if(namapbl.equals("Berita PESTA")){
+                    vh.thumbnail.setImageResource(R.drawable.pesta);
+                }
+                else if(namapbl.equals("Berita YLSA")){
+                    vh.thumbnail.setImageResource(R.drawable.ylsa);
+                }
+                else if(namapbl.equals("e-BinaAnak")){
+                    vh.thumbnail.setImageResource(R.drawable.binaanak);
+                }
+                else if(namapbl.equals("e-BinaSiswa")){
+                    vh.thumbnail.setImageResource(R.drawable.binasiswa);
+                }
+                else if(namapbl.equals("Bio-Kristi")){
+                    vh.thumbnail.setImageResource(R.drawable.biokristi);
+                }
+                else if(namapbl.equals("e-Buku")){
+                    vh.thumbnail.setImageResource(R.drawable.buku);
+                }
+                else if(namapbl.equals("e-Humor")){
+                    vh.thumbnail.setImageResource(R.drawable.humor);
+                }
+                else if(namapbl.equals("e-JEMMi")){
+                    vh.thumbnail.setImageResource(R.drawable.jemmi);
+                }
+                else if(namapbl.equals("e-Konsel")){
+                    vh.thumbnail.setImageResource(R.drawable.konsel);
+                }
+                else if(namapbl.equals("e-Leadership")){
+                    vh.thumbnail.setImageResource(R.drawable.leadership);
+                }
+                else if(namapbl.equals("e-Penulis")){
+                    vh.thumbnail.setImageResource(R.drawable.penulis);
+                }
+                else if(namapbl.equals("e-Reformed")){
+                    vh.thumbnail.setImageResource(R.drawable.reformed);
+                }
+                else if(namapbl.equals("e-Wanita")){
+                    vh.thumbnail.setImageResource(R.drawable.wanita);
+                }
+                else if(namapbl.equals("ICW - Buletin Internet")){
+                    vh.thumbnail.setImageResource(R.drawable.i_c_w);
+                }
+                else if(namapbl.equals("e-Doa")){
+                    vh.thumbnail.setImageResource(R.drawable.doa);
+                }
+                else if(namapbl.equals("OpenDoors - Pokok Doa")){
+                    vh.thumbnail.setImageResource(R.drawable.opendoors);
+                }
+                else if(namapbl.equals("40 Hari Doa")){
+                    vh.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
+                }
+                else if(namapbl.equals("KADOS - Pokok Doa")){
+                    vh.thumbnail.setImageResource(R.drawable.kados);
+                }
+                else if(namapbl.equals("KISAH")){
+                    vh.thumbnail.setImageResource(R.drawable.kisah);
+                }
+            }
+        }
+        // This runs after both branches, so it also applies to the bundled drawables.
+        vh.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        // "in" is Java's legacy language code for Indonesian, so weekday and month names are
+        // Indonesian.
+        final Locale idLocale = new Locale("in", "ID");
+        // tanggal must not be null. An empty value blanks the date label.
+        if(!mainActivity.feature.get(position).tanggal.equals("")) {
+
+            // A tanggal not in yyyy-MM-dd form throws, and the exception is swallowed. The label
+            // keeps the text from the holder's previous item.
+            try {
+                // Parsing uses the default time zone and locale. Only the output uses Indonesian.
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                Date date = format.parse(mainActivity.feature.get(position).tanggal);
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(date);
+                // Display is one day after the stored date. Calendar.add rolls month and year
+                // boundaries, so the last day of a year shows as the first day of the following
+                // year.
+                cal.add(Calendar.DAY_OF_MONTH, 1);
+                date = cal.getTime();
+
+                final String strDate = tampilkanTanggalDanWaktu(date, "EEEE, dd MMMM yyyy", idLocale);
+                vh.tanggal.setText(strDate);
+            } catch (Exception ex) {
+
+            }
+        }
+        else{
+            vh.tanggal.setText("");
+        }
+    }
+    /**
+     * A null locale uses the device default.
+     */
+    protected static String tampilkanTanggalDanWaktu(final java.util.Date date, final String format, final Locale locale) {
+        final DateFormat df = (locale == null) ? new SimpleDateFormat(format) : new SimpleDateFormat(format, locale);
+        return (df.format(date));
+    }
+    /**
+     * This returns the visible text only, without tags and with whitespace collapsed.
+     */
+    public static String html2text(String html) {
+        return Jsoup.parse(html).text();
+    }
+
+    private void configureViewHolder1(ViewHolderRenungan vh1, int position) {
+    }
+
+    private void configureDefaultViewHolder(ViewHolderPublikasi vh1, int position) {
+
+    }
+}
