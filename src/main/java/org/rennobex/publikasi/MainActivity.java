@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             {
             // This only warns. Nothing here stops the pages from building and sending their
             // requests.
-            Toast tos=Toast.makeText(getApplicationContext(), "idak dapat terhubung. Pastikan Anda terhubung ke Internet.", Toast.LENGTH_LONG);
+            Toast tos=Toast.makeText(getApplicationContext(), "Tidak dapat terhubung. Pastikan Anda terhubung ke Internet.", Toast.LENGTH_LONG);
             tos.show();
             }
     }
