@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists entries tagged "ROC". It starts with days of the current month and adds one whole month
+ * Lists entries tagged "ROC". It starts with the rest of the current month and adds one whole month
  * each time load-more fires.
  */
 public class ListRenungan extends AppCompatActivity implements Download_data.download_complete {
@@ -123,9 +123,9 @@ public class ListRenungan extends AppCompatActivity implements Download_data.dow
             }
         });
 
-        // Only the days from today to the 5th are requested. From the 6th of a month on, this loop
-        // runs zero times.
-        for (int i = myday; i <= 5; i++) {
+        // The days from today to the end of the month are requested, as load-more does for the
+        // next month; a day the month doesn't have gets no entry.
+        for (int i = myday; i <= 31; i++) {
             url = "http://renungan.example/api/roc.php?d=" +
                     Integer.toString(mytahun) + "/" +
                     Integer.toString(mybulan) + "/" +
@@ -158,14 +158,14 @@ public class ListRenungan extends AppCompatActivity implements Download_data.dow
             // Every entry built on this screen gets the same tag, whatever the server sends.
             ro.jenis_renungan = "ROC";
 
-            // Entries are appended in the order responses reach this method.
-            renungan.add(ro);
-
             // remove progress item
             while (renungan.size() > 0 &&
                     renungan.get(renungan.size() - 1) == null) {
                 renungan.remove(renungan.size() - 1);
             }
+
+            // Entries are appended in the order responses reach this method.
+            renungan.add(ro);
 
             adapter.notifyDataSetChanged();
 

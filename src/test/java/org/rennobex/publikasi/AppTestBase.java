@@ -22,12 +22,17 @@ public abstract class AppTestBase {
         ContentServer.start();
     }
 
-    /** Runs the main looper, its delayed posts included, until done holds; fails after 10 s. */
+    /**
+     * Runs the main looper until done holds; fails after 10 s. Arrived downloads are handled and
+     * checked before the clock moves on to frames and delayed posts.
+     */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
     }

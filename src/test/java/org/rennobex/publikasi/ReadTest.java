@@ -56,6 +56,8 @@ public class ReadTest extends AppTestBase {
 
     /** Opens what a tap on the row at position of list starts. */
     static <T extends Activity> T tap(RecyclerView list, int position, Class<T> screen) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = nextStarted();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
