@@ -150,7 +150,10 @@ public class DrawerTest extends AppTestBase {
 
         ShowFrontRenungan roc = ReadTest.tap(screen.mRecyclerView, 0, ShowFrontRenungan.class);
         assertEquals("ROC", roc.getIntent().getStringExtra("myrenungan"));
-        assertTrue(ReadTest.page(roc.myView).contains(screen.renungan.get(0).judul));
+        String today = format.format(new java.util.Date()); // the row passes no date: today's opens
+        for (Renungan r : screen.renungan) {
+            if (r.tanggal.equals(today)) assertTrue(ReadTest.page(roc.myView).contains("<h4>" + r.judul + "</h4>"));
+        }
     }
 
     static Set<String> dates(ListRenungan screen) {
