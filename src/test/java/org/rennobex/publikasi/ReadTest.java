@@ -128,4 +128,20 @@ public class ReadTest extends AppTestBase {
             assertTrue(text, text.startsWith(kind[2]) && text.contains(title));
         }
     }
+
+    @Test
+    public void anUnknownArticleOrANoDayDateShowsNoPage() throws Exception {
+        startMain();
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        ShowArtikel artikel = Robolectric.buildActivity(ShowArtikel.class,
+                new Intent(app, ShowArtikel.class).putExtra("mynid", "9999")).setup().get();
+        ShowFrontRenungan rh = Robolectric.buildActivity(ShowFrontRenungan.class, new Intent(app, ShowFrontRenungan.class)
+                .putExtra("myrenungan", "RH").putExtra("mytanggalpilihan", "2026/2/30")).setup().get();
+        ShowFrontRenungan good = Robolectric.buildActivity(ShowFrontRenungan.class, new Intent(app, ShowFrontRenungan.class)
+                .putExtra("myrenungan", "RH").putExtra("mytanggalpilihan", "2026/2/28")).setup().get();
+        page(good.myView); // by then the other two answers are in
+        assertEquals(null, shadowOf(artikel.myView).getLastLoadDataWithBaseURL());
+        assertEquals(null, shadowOf(rh.myView).getLastLoadDataWithBaseURL());
+        assertTrue(rh.renungan.isEmpty());
+    }
 }
