@@ -33,9 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FormsTest extends AppTestBase {
 
     static <T extends Activity> T open(MainActivity main, int drawerItem, Class<T> screen) {
-        ((android.support.design.widget.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(drawerItem, 0);
-        Intent intent = nextStarted();
+        Intent intent = DrawerTest.pick(main, drawerItem);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
