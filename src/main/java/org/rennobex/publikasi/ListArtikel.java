@@ -55,9 +55,9 @@ public class ListArtikel extends AppCompatActivity implements Download_data.down
                 if (run.Judul.length() > 50)
                     run.Judul = run.Judul.substring(0, 50) + " ... ";
                 run.nid = json.getString("nid");
-                run.tanggal = json.getString("field_kolom_tanggal");
-                run.thumbnail_url = json.getString("field_image_url");
-                run.namapublikasi = json.getString("nama_publikasi");
+                run.tanggal = json.isNull("field_kolom_tanggal") ? "" : json.getString("field_kolom_tanggal");
+                run.thumbnail_url = json.isNull("field_image_url") ? "" : json.getString("field_image_url");
+                run.namapublikasi = json.isNull("nama_publikasi") ? "" : json.getString("nama_publikasi");
                 artikel.add(run);
             }
             adapter.notifyDataSetChanged();

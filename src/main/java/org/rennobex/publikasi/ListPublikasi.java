@@ -199,9 +199,9 @@ public class ListPublikasi extends AppCompatActivity implements
     public void get_data(String data) {
         try {
 
-            // Every object needs title, nid, field_kolom_tanggal, field_image_url and
-            // nama_publikasi. A missing key throws, which ends the page early; items already added
-            // stay in the list.
+            // Every object needs title and nid; a missing or null date, image or name reads as
+            // empty. A missing key throws, which ends the page early; items already added stay in
+            // the list.
             JSONArray myjson = new JSONArray(data);
             for (int i = 0; i < myjson.length(); i++) {
                 JSONObject json = new JSONObject(myjson.get(i).toString());
@@ -211,13 +211,13 @@ public class ListPublikasi extends AppCompatActivity implements
                 if (run.Judul.length() > 50)
                     run.Judul = run.Judul.substring(0, 50) + " ... ";
                 run.nid=json.getString("nid");
-                if(!(json.getString("field_kolom_tanggal").equals(null)))
+                if(!json.isNull("field_kolom_tanggal"))
                     run.tanggal = json.getString("field_kolom_tanggal");
                 else run.tanggal = "";
-                if(!(json.getString("field_image_url").equals(null)))
+                if(!json.isNull("field_image_url"))
                     run.thumbnail_url = json.getString("field_image_url");
                 else run.thumbnail_url = "";
-                if(!(json.getString("nama_publikasi").equals(null)))
+                if(!json.isNull("nama_publikasi"))
                     run.namapublikasi = json.getString("nama_publikasi");
                 else run.namapublikasi = "";
 
@@ -232,17 +232,16 @@ public class ListPublikasi extends AppCompatActivity implements
                 artikel.add(run);
 
             }
-            // Also covers an empty page: the loop above never runs, so the loading entry is
-            // removed only here.
-            while ((artikel.size() > 0)
-                    && (artikel.get(artikel.size() - 1) == null)) {
-                artikel.remove(artikel.size() - 1);
-            }
-            adapter.notifyDataSetChanged();
         } catch (JSONException e1) {
-            // On a parse error the loading entry may remain, and the adapter is not notified.
             e1.printStackTrace();
         }
+        // Also covers an empty page or a parse error: the loading entry is then removed only
+        // here.
+        while ((artikel.size() > 0)
+                && (artikel.get(artikel.size() - 1) == null)) {
+            artikel.remove(artikel.size() - 1);
+        }
+        adapter.notifyDataSetChanged();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

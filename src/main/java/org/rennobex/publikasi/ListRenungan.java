@@ -145,12 +145,12 @@ public class ListRenungan extends AppCompatActivity implements Download_data.dow
 
             ro.id = jo.getString("id");
             ro.judul = jo.getString("judul");
-            if (jo.getString("ayat") != null)
+            if (!jo.isNull("ayat"))
                 ro.ayat = jo.getString("ayat");
             else
                 ro.ayat = "";
 
-            if (jo.getString("tanggal") != null)
+            if (!jo.isNull("tanggal"))
                 ro.tanggal = jo.getString("tanggal");
             else
                 ro.tanggal = "";

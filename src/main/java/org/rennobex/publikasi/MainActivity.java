@@ -1255,9 +1255,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void get_data(String x) {
             // This appends one page of results to artikel. Every trailing null marker is removed
-            // before each item is added, and once more after the loop, so an empty array still
-            // clears the marker. On a JSONException the stack trace is logged and the adapter is
-            // not notified.
+            // before each item is added, and once more at the end, so an empty array or a body
+            // that doesn't parse still clears the marker.
             try
                 {JSONArray contacts = new JSONArray(x);
 
@@ -1273,17 +1272,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     art.nid= jsonItem.getString("nid");
 
-                    if (!jsonItem.getString("field_kolom_tanggal").equals((String) null))
+                    if (!jsonItem.isNull("field_kolom_tanggal"))
                         art.tanggal =  jsonItem.getString("field_kolom_tanggal");
                     else {
                         art.tanggal = "";
                     }
 
-                    if (!jsonItem.getString("field_image_url").equals((String) null))
+                    if (!jsonItem.isNull("field_image_url"))
                         art.thumbnail_url = jsonItem.getString("field_image_url");
                     else {art.thumbnail_url = "";}
 
-                    if (!jsonItem.getString("nama_publikasi").equals((String) null))
+                    if (!jsonItem.isNull("nama_publikasi"))
                         art.namapublikasi = jsonItem.getString("nama_publikasi");
                     else {
                         art.namapublikasi = "";
@@ -1298,17 +1297,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     artikel.add(art);
                     }
 
-                //hapus item list yang terakhir (null) sebelum menambah item di akhir
-                while(artikel.size()>0 && artikel.get(artikel.size()-1)==null)
-                    {artikel.remove(artikel.size()-1);
-                    }
-
-                adapter.notifyDataSetChanged();
                 }
             catch (JSONException e)
                 {
                 e.printStackTrace();
                 }
+            //hapus item list yang terakhir (null) sebelum menambah item di akhir
+            while(artikel.size()>0 && artikel.get(artikel.size()-1)==null)
+                {artikel.remove(artikel.size()-1);
+                }
+
+            adapter.notifyDataSetChanged();
         }
 
         @Override
@@ -1329,17 +1328,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         art.Judul = art.Judul.substring(0,55)+" ... ";
                     }
                     art.nid= jsonItem.getString("nid");
-                    if (!jsonItem.getString("field_kolom_tanggal").equals((String) null))
+                    if (!jsonItem.isNull("field_kolom_tanggal"))
                         art.tanggal =  jsonItem.getString("field_kolom_tanggal");
                     else {
                         art.tanggal = "";
                     }
 
-                    if (!jsonItem.getString("field_image_url").equals((String) null))
+                    if (!jsonItem.isNull("field_image_url"))
                         art.thumbnail_url = jsonItem.getString("field_image_url");
                     else {art.thumbnail_url = "";}
 
-                    if (!jsonItem.getString("nama_publikasi").equals((String) null))
+                    if (!jsonItem.isNull("nama_publikasi"))
                         art.namapublikasi = jsonItem.getString("nama_publikasi");
                     else {
                         art.namapublikasi = "";
@@ -1373,17 +1372,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         art.Judul = art.Judul.substring(0,55)+" ... ";
                     }
                     art.nid= jsonItem.getString("nid");
-                    if (!jsonItem.getString("field_kolom_tanggal").equals((String) null))
+                    if (!jsonItem.isNull("field_kolom_tanggal"))
                         art.tanggal =  jsonItem.getString("field_kolom_tanggal");
                     else {
                         art.tanggal = "";
                     }
 
-                    if (!jsonItem.getString("field_image_url").equals((String) null))
+                    if (!jsonItem.isNull("field_image_url"))
                         art.thumbnail_url = jsonItem.getString("field_image_url");
                     else {art.thumbnail_url = "";}
 
-                    if (!jsonItem.getString("nama_publikasi").equals((String) null))
+                    if (!jsonItem.isNull("nama_publikasi"))
                         art.namapublikasi = jsonItem.getString("nama_publikasi");
                     else {
                         art.namapublikasi = "";
@@ -1417,17 +1416,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     art.nid= jsonItem.getString("nid");
 
                     // On this tab, a date string of "false" is also shown as empty.
-                    if (!jsonItem.getString("field_kolom_tanggal").equals((String) null) && (!jsonItem.getString("field_kolom_tanggal").equals("false"))  )
+                    if (!jsonItem.isNull("field_kolom_tanggal") && (!jsonItem.getString("field_kolom_tanggal").equals("false"))  )
                         art.tanggal =  jsonItem.getString("field_kolom_tanggal");
                     else {
                         art.tanggal = "";
                     }
 
-                    if (!jsonItem.getString("field_image_url").equals((String) null))
+                    if (!jsonItem.isNull("field_image_url"))
                         art.thumbnail_url = jsonItem.getString("field_image_url");
                     else {art.thumbnail_url = "";}
 
-                    if (!jsonItem.getString("nama_publikasi").equals((String) null))
+                    if (!jsonItem.isNull("nama_publikasi"))
                         art.namapublikasi = jsonItem.getString("nama_publikasi");
                     else {
                         art.namapublikasi = "";
@@ -1441,17 +1440,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //tambahkan item
                     artikel3.add(art);
                 }
-                while(artikel3.size()>0 && artikel3.get(artikel3.size()-1)==null)
-                {
-                    artikel3.remove(artikel3.size()-1);
-                }
-                adapter3.notifyDataSetChanged();
 
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
             }
+            while(artikel3.size()>0 && artikel3.get(artikel3.size()-1)==null)
+            {
+                artikel3.remove(artikel3.size()-1);
+            }
+            adapter3.notifyDataSetChanged();
         }
 
         @Override
@@ -1467,17 +1466,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         art.Judul = art.Judul.substring(0,55)+" ... ";
                     }
                     art.nid= jsonItem.getString("nid");
-                    if (!jsonItem.getString("field_kolom_tanggal").equals((String) null))
+                    if (!jsonItem.isNull("field_kolom_tanggal"))
                         art.tanggal =  jsonItem.getString("field_kolom_tanggal");
                     else {
                         art.tanggal = "";
                     }
 
-                    if (!jsonItem.getString("field_image_url").equals((String) null))
+                    if (!jsonItem.isNull("field_image_url"))
                         art.thumbnail_url = jsonItem.getString("field_image_url");
                     else {art.thumbnail_url = "";}
 
-                    if (!jsonItem.getString("nama_publikasi").equals((String) null))
+                    if (!jsonItem.isNull("nama_publikasi"))
                         art.namapublikasi = jsonItem.getString("nama_publikasi");
                     else {
                         art.namapublikasi = "";
@@ -1490,16 +1489,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     //tambahkan item
                     artikel4.add(art);
                 }
-                while(artikel4.size()>0 && artikel4.get(artikel4.size()-1)==null)
-                {
-                    artikel4.remove(artikel4.size()-1);
-                }
-                adapter4.notifyDataSetChanged();
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
             }
+            while(artikel4.size()>0 && artikel4.get(artikel4.size()-1)==null)
+            {
+                artikel4.remove(artikel4.size()-1);
+            }
+            adapter4.notifyDataSetChanged();
         }
 
         /**
@@ -1519,13 +1518,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 rn.judul = result.getString("judul");
                 // Renungan titles longer than 50 characters are cut to 50 and " ... " is appended.
                 if (rn.judul.length()>50) {rn.judul = rn.judul.substring(0,50)+" ... ";}
-                if (!result.getString("pengantar").equals((String) null)) {rn.pengantar = result.getString("pengantar");}
+                if (!result.isNull("pengantar")) {rn.pengantar = result.getString("pengantar");}
                 else {rn.pengantar = "";}
-                if (!result.getString("ayat").equals((String) null)) {rn.ayat = result.getString("ayat");}
+                if (!result.isNull("ayat")) {rn.ayat = result.getString("ayat");}
                 else {rn.ayat = "";}
-                if (!result.getString("tanggal").equals((String) null)) {rn.tanggal = result.getString("tanggal");}
+                if (!result.isNull("tanggal")) {rn.tanggal = result.getString("tanggal");}
                 else {rn.tanggal = "";}
-                if (!result.getString("ayat_teks").equals((String) null)) {rn.ayat_teks = result.getString("ayat_teks");}
+                if (!result.isNull("ayat_teks")) {rn.ayat_teks = result.getString("ayat_teks");}
                 else {rn.ayat_teks = "";}
 
                 rn.jenis_renungan = "ROC";
@@ -1550,13 +1549,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Renungan rn = new Renungan();
                 rn.judul = result.getString("judul");
                 if (rn.judul.length()>50) {rn.judul = rn.judul.substring(0,50)+" ... ";}
-                if (!result.getString("ayat").equals((String) null)) {rn.ayat = result.getString("ayat");}
+                if (!result.isNull("ayat")) {rn.ayat = result.getString("ayat");}
                 else {rn.ayat = "";}
-                if (!result.getString("tanggal").equals((String) null)) {rn.tanggal = result.getString("tanggal");}
+                if (!result.isNull("tanggal")) {rn.tanggal = result.getString("tanggal");}
                 else {rn.tanggal = "";}
-                if (!result.getString("ayat_setahun").equals((String) null)) {rn.ayat_setahun = result.getString("ayat_setahun");}
+                if (!result.isNull("ayat_setahun")) {rn.ayat_setahun = result.getString("ayat_setahun");}
                 else {rn.ayat_setahun = "";}
-                if (!result.getString("catatan_kaki").equals((String) null)) {rn.catatan_kaki = result.getString("catatan_kaki");}
+                if (!result.isNull("catatan_kaki")) {rn.catatan_kaki = result.getString("catatan_kaki");}
                 else {rn.catatan_kaki = "";}
                 rn.jenis_renungan = "RH";
                 renungan.add(rn);
@@ -1579,9 +1578,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Renungan rn = new Renungan();
                 rn.judul = result.getString("judul");
                 if (rn.judul.length()>50) {rn.judul = rn.judul.substring(0,50)+" ... ";}
-                if (!result.getString("ayat").equals((String) null)) {rn.ayat = result.getString("ayat");}
+                if (!result.isNull("ayat")) {rn.ayat = result.getString("ayat");}
                 else {rn.ayat = "";}
-                if (!result.getString("tanggal").equals((String) null)) {rn.tanggal = result.getString("tanggal");}
+                if (!result.isNull("tanggal")) {rn.tanggal = result.getString("tanggal");}
                 else {rn.tanggal = "";}
                 rn.jenis_renungan = "SH";
                 renungan.add(rn);

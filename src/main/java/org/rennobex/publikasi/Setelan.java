@@ -348,67 +348,67 @@ public class Setelan extends AppCompatActivity {
         // The listeners are already attached, so restoring a switch writes its value back only
         // when setChecked actually changes the state. The match is exact and case-sensitive: any
         // value other than "True" leaves the switch off.
-        if (settings.getString(BinaAnak, null).equals("True"))
+        if ("True".equals(settings.getString(BinaAnak, null)))
             switch_binaanak.setChecked(true);
         else
             switch_binaanak.setChecked(false);
 
-        if (settings.getString(BinaSiswa, null).equals("True"))
+        if ("True".equals(settings.getString(BinaSiswa, null)))
             switch_binasiswa.setChecked(true);
         else
             switch_binasiswa.setChecked(false);
 
-        if (settings.getString(BioKristi, null).equals("True"))
+        if ("True".equals(settings.getString(BioKristi, null)))
             switch_biokristi.setChecked(true);
         else
             switch_biokristi.setChecked(false);
 
-        if (settings.getString(eBuku, null).equals("True"))
+        if ("True".equals(settings.getString(eBuku, null)))
             switch_ebuku.setChecked(true);
         else
             switch_ebuku.setChecked(false);
 
-        if (settings.getString(eHumor, null).equals("True"))
+        if ("True".equals(settings.getString(eHumor, null)))
             switch_ehumor.setChecked(true);
         else
             switch_ehumor.setChecked(false);
 
-        if (settings.getString(eJEMMi, null).equals("True"))
+        if ("True".equals(settings.getString(eJEMMi, null)))
             switch_ejemmi.setChecked(true);
         else
             switch_ejemmi.setChecked(false);
 
-        if (settings.getString(eKonsel, null).equals("True"))
+        if ("True".equals(settings.getString(eKonsel, null)))
             switch_ekonsel.setChecked(true);
         else
             switch_ekonsel.setChecked(false);
 
-        if (settings.getString(eLeadership, null).equals("True"))
+        if ("True".equals(settings.getString(eLeadership, null)))
             switch_eleadership.setChecked(true);
         else
             switch_eleadership.setChecked(false);
 
-        if (settings.getString(ePenulis, null).equals("True"))
+        if ("True".equals(settings.getString(ePenulis, null)))
             switch_epenulis.setChecked(true);
         else
             switch_epenulis.setChecked(false);
 
-        if (settings.getString(eReformed, null).equals("True"))
+        if ("True".equals(settings.getString(eReformed, null)))
             switch_ereformed.setChecked(true);
         else
             switch_ereformed.setChecked(false);
 
-        if (settings.getString(eWanita, null).equals("True"))
+        if ("True".equals(settings.getString(eWanita, null)))
             switch_ewanita.setChecked(true);
         else
             switch_ewanita.setChecked(false);
 
-        if (settings.getString(ICW, null).equals("True"))
+        if ("True".equals(settings.getString(ICW, null)))
             switch_icw.setChecked(true);
         else
             switch_icw.setChecked(false);
 
-        if (settings.getString(Kisah, null).equals("True"))
+        if ("True".equals(settings.getString(Kisah, null)))
             switch_kisah.setChecked(true);
         else
             switch_kisah.setChecked(false);

@@ -18,6 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -36,7 +37,7 @@ public static final String fontsize= "Font_Key";
 	public ShareActionProvider miShareAction;
 public Intent shareIntent;
 public SharedPreferences settings;
-public String myshare;
+public String myshare="";
 	public ArrayList<ArtikelDetil> artikeldetil=new ArrayList<>();
 
 	@Override
@@ -77,7 +78,7 @@ public String myshare;
 			JSONArray jsonarray = new JSONArray(jsonString);
 
 			// Only the first array element is used. An empty array or a missing required key
-			// throws, so nothing is rendered and myshare stays unset.
+			// throws, so nothing is rendered and myshare stays empty.
 			JSONObject jsonobject = new JSONObject(jsonarray.get(0).toString());
 			if (jsonobject.has("field_url_arsip_publikasi")){url_arsip_publikasi=jsonobject.getString("field_url_arsip_publikasi");}
 			title=jsonobject.getString("title");
@@ -120,9 +121,9 @@ public String myshare;
 
 			// Maps the stored size name to a text zoom: "Kecil" gives 100, "Sedang" 110 and
 			// "Besar" 120. Any other stored value leaves the current zoom unchanged.
-			if (settings.getString(fontsize,null).equals("Kecil")){webSetting.setTextZoom(100); }
-			else if (settings.getString(fontsize,null).equals("Sedang")){webSetting.setTextZoom(110); }
-			else if (settings.getString(fontsize,null).equals("Besar")){webSetting.setTextZoom(120); }
+			if ("Kecil".equals(settings.getString(fontsize,null))){webSetting.setTextZoom(100); }
+			else if ("Sedang".equals(settings.getString(fontsize,null))){webSetting.setTextZoom(110); }
+			else if ("Besar".equals(settings.getString(fontsize,null))){webSetting.setTextZoom(120); }
 
 			data_terbaru.append("<HTML><HEAD><LINK href=\"clean-blog.css\" type=\"text/css\" " +
 					"rel=\"stylesheet\"/><LINK href=\"bootstrap.css\" " +
@@ -139,6 +140,8 @@ public String myshare;
 			this.myshare=myshare;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			myProgressBar.setVisibility(View.GONE);
+			Toast.makeText(getApplicationContext(),"Artikel tidak dapat ditampilkan!",Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -215,6 +218,8 @@ public String myshare;
 			shareIntent.setAction(Intent.ACTION_SEND);
 			shareIntent.setType("text/html");
 			String mymessage="";
+			// A copy, so each share adds the note to the article's text once.
+			String myshare=this.myshare;
 			// An empty archive URL means the response had no field_url_arsip_publikasi, so the
 			// note offers only the app.
 			if (url_arsip_publikasi.equals("")){

@@ -18,6 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
     public ArrayList<Renungan> renungan = new ArrayList<>();
     public ProgressBar myProgressBar;
     public WebView myView;
-    public String url,myshare;
+    public String url,myshare="";
     public String mytanggalpilihan = "null";
     public SharedPreferences settings;
     public ShareActionProvider miShareAction;
@@ -91,7 +92,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
         myView = (WebView) findViewById(R.id.webviewshowrenungan);
         myView.setWebViewClient(new AppWebViewClients(myProgressBar));
         myView.getSettings().setLoadsImagesAutomatically(true);
-        myView.getSettings().setJavaScriptEnabled(true);
+        myView.getSettings().setJavaScriptEnabled(false);
 
         Intent intentterima = getIntent();
         String myrenungan = intentterima.getStringExtra("myrenungan");
@@ -139,31 +140,31 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             a.id = isi.getString("id");
             a.judul = isi.getString("judul");
 
-            if (!(isi.getString("pengantar").equals(null))){
+            if (!isi.isNull("pengantar")){
                 a.pengantar = isi.getString("pengantar");
             }else{
                 a.pengantar = "";
             }
 
-            if (!(isi.getString("ayat").equals(null))){
+            if (!isi.isNull("ayat")){
                 a.ayat = isi.getString("ayat");
             }else{
                 a.ayat = "";
             }
 
-            if (!(isi.getString("tanggal").equals(null))){
+            if (!isi.isNull("tanggal")){
                 a.tanggal = isi.getString("tanggal");
             }else{
                 a.tanggal = "";
             }
 
-            if (!(isi.getString("ayat_teks").equals(null))){
+            if (!isi.isNull("ayat_teks")){
                 a.ayat_teks = isi.getString("ayat_teks");
             }else{
                 a.ayat_teks = "";
             }
 
-            if (!(isi.getString("pengantar").equals(null))){
+            if (!isi.isNull("pengantar")){
                 a.refleksi = isi.getString("pengantar");
             }else{
                 a.refleksi = "";
@@ -202,11 +203,11 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
                     + "<style>body { padding: 16px; }</style>"
                     + "</HEAD><body>");
 
-            if (settings.getString(fontsize, null).equals("Kecil")) {
+            if ("Kecil".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(100);
-            } else if (settings.getString(fontsize, null).equals("Sedang")) {
+            } else if ("Sedang".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(110);
-            } else if (settings.getString(fontsize, null).equals("Besar")) {
+            } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
             buffer.append(text.toString());
@@ -216,6 +217,8 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             renungan.add(a);
         }catch (JSONException e){
             e.printStackTrace();
+            myProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Renungan tidak dapat ditampilkan!",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -227,19 +230,19 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             Renungan a = new Renungan();
             a.judul = isi.getString("judul");
 
-            if (!(isi.getString("ayat").equals(null))){
+            if (!isi.isNull("ayat")){
                 a.ayat = isi.getString("ayat");
             }else{
                 a.ayat = "";
             }
 
-            if (!(isi.getString("tanggal").equals(null))){
+            if (!isi.isNull("tanggal")){
                 a.tanggal = isi.getString("tanggal");
             }else{
                 a.tanggal = "";
             }
 
-            if (!(isi.getString("ayat_setahun").equals(null))){
+            if (!isi.isNull("ayat_setahun")){
                 a.ayat_setahun = isi.getString("ayat_setahun");
             }else{
                 a.ayat_setahun = "";
@@ -247,19 +250,19 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
 
             JSONObject nats = isi.getJSONObject("nats");
 
-            if (!(nats.getString("nats_isi").equals(null))){
+            if (!nats.isNull("nats_isi")){
                 a.nats_isi = nats.getString("nats_isi");
             }else{
                 a.nats_isi = "";
             }
 
-            if (!(nats.getString("nats_ayat").equals(null))){
+            if (!nats.isNull("nats_ayat")){
                 a.nats_ayat = nats.getString("nats_ayat");
             }else{
                 a.nats_ayat = "";
             }
 
-            if (!(isi.getString("catatan_kaki").equals(null))){
+            if (!isi.isNull("catatan_kaki")){
                 a.catatan_kaki = isi.getString("catatan_kaki");
             }else{
                 a.catatan_kaki = "";
@@ -289,11 +292,11 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
                     + "<style>body { padding: 16px; }</style>"
                     + "</HEAD><body>");
 
-            if (settings.getString(fontsize, null).equals("Kecil")) {
+            if ("Kecil".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(100);
-            } else if (settings.getString(fontsize, null).equals("Sedang")) {
+            } else if ("Sedang".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(110);
-            } else if (settings.getString(fontsize, null).equals("Besar")) {
+            } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
             buffer.append(text.toString());
@@ -303,6 +306,8 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             renungan.add(a);
         }catch (JSONException e){
             e.printStackTrace();
+            myProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Renungan tidak dapat ditampilkan!",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -314,13 +319,13 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             Renungan a = new Renungan();
             a.judul = isi.getString("judul");
 
-            if (!(isi.getString("ayat").equals(null))){
+            if (!isi.isNull("ayat")){
                 a.ayat = isi.getString("ayat");
             }else{
                 a.ayat = "";
             }
 
-            if (!(isi.getString("tanggal").equals(null))){
+            if (!isi.isNull("tanggal")){
                 a.tanggal = isi.getString("tanggal");
             }else{
                 a.tanggal = "";
@@ -346,11 +351,11 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
                     + "<style>body { padding: 16px; }</style>"
                     + "</HEAD><body>");
 
-            if (settings.getString(fontsize, null).equals("Kecil")) {
+            if ("Kecil".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(100);
-            } else if (settings.getString(fontsize, null).equals("Sedang")) {
+            } else if ("Sedang".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(110);
-            } else if (settings.getString(fontsize, null).equals("Besar")) {
+            } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
             buffer.append(text.toString());
@@ -360,6 +365,8 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             renungan.add(a);
         }catch (JSONException e){
             e.printStackTrace();
+            myProgressBar.setVisibility(View.GONE);
+            Toast.makeText(getApplicationContext(),"Renungan tidak dapat ditampilkan!",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,6 +16,9 @@ public class Utils {
                 if(count==-1) break;
                 os.write(bytes, 0, count);
             }
-        } catch(Exception ex) {}
+        } catch(Exception ex) {
+            // the caller learns that the copy failed and the output is cut short
+            throw new RuntimeException(ex);
+        }
     }
 }

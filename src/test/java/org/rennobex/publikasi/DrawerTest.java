@@ -84,6 +84,8 @@ public class DrawerTest extends AppTestBase {
 
     @Test
     public void settingsAreSavedAndMainActivityRestartsWithoutTheSwitchedOffPublications() throws Exception {
+        Setelan beforeFirstRun = Robolectric.buildActivity(Setelan.class).setup().get(); // nothing stored yet
+        assertFalse(beforeFirstRun.switch_kisah.isChecked());
         MainActivity main = startMain();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_settings, 0);
         ShadowActivity.IntentForResult forResult = shadowOf(main).getNextStartedActivityForResult();

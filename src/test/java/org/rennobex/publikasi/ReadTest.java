@@ -121,6 +121,7 @@ public class ReadTest extends AppTestBase {
             ShowFrontRenungan screen = tap(home.horizontallist, position, ShowFrontRenungan.class);
             assertEquals("kosong", screen.getIntent().getStringExtra("mytanggalpilihan"));
             String html = page(screen.myView);
+            assertFalse("the server's HTML runs no script", screen.myView.getSettings().getJavaScriptEnabled());
             assertTrue(html, html.contains("<h4>" + title + "</h4><p>" + kind[1] + "</p>"));
             assertTrue(html, html.contains("Ayat: <a href='http://alkitab.mobi?"));
             assertTrue(html, html.contains("</p><p>") && html.endsWith("</body></HTML>"));
@@ -130,18 +131,22 @@ public class ReadTest extends AppTestBase {
     }
 
     @Test
-    public void anUnknownArticleOrANoDayDateShowsNoPage() throws Exception {
-        startMain();
+    public void beforeAnySettingIsStoredPagesShowAndAnAnswerWithoutPageStillShares() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         ShowArtikel artikel = Robolectric.buildActivity(ShowArtikel.class,
                 new Intent(app, ShowArtikel.class).putExtra("mynid", "9999")).setup().get();
         ShowFrontRenungan rh = Robolectric.buildActivity(ShowFrontRenungan.class, new Intent(app, ShowFrontRenungan.class)
                 .putExtra("myrenungan", "RH").putExtra("mytanggalpilihan", "2026/2/30")).setup().get();
+        ShowArtikel known = Robolectric.buildActivity(ShowArtikel.class,
+                new Intent(app, ShowArtikel.class).putExtra("mynid", "1001")).setup().get();
         ShowFrontRenungan good = Robolectric.buildActivity(ShowFrontRenungan.class, new Intent(app, ShowFrontRenungan.class)
                 .putExtra("myrenungan", "RH").putExtra("mytanggalpilihan", "2026/2/28")).setup().get();
+        assertTrue(page(known.myView).contains("Kasih yang Sabar"));
         page(good.myView); // by then the other two answers are in
         assertEquals(null, shadowOf(artikel.myView).getLastLoadDataWithBaseURL());
         assertEquals(null, shadowOf(rh.myView).getLastLoadDataWithBaseURL());
         assertTrue(rh.renungan.isEmpty());
+        assertTrue(share(artikel, R.id.menu_item_share).startsWith(" ......... "));
+        share(rh, R.id.menu_item_share_renungan);
     }
 }
