@@ -2,7 +2,6 @@ package org.rennobex.publikasi;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,14 +115,17 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     private void configureViewHolder2(ViewHolderPublikasi vh2, final int position){
-        vh2.judul.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).Judul)));
+        vh2.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
         vh2.position.setText(mainActivity.artikel.get(position).nid.toString());
-        vh2.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).namapublikasi)));
+        vh2.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 
         ImageView view = vh2.thumbnail;
         String imgurl = mainActivity.artikel.get(position).thumbnail_url.toString();
         String jenispublikasi = mainActivity.artikel.get(position).namapublikasi.toString();
 
+        // A recycled row drops the image and the pending load of the item it showed before.
+        Picasso.with(mainActivity.getActivity()).cancelRequest(view);
+        view.setImageDrawable(null);
         if(imgurl.equals("")){
             if (jenispublikasi.equals("e-RH")){
                 vh2.thumbnail.setImageResource(R.drawable.erh);
@@ -236,6 +238,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter {
             vh2.tanggal.setText(tampilkanTanggalDanWaktu(currentTimeZone, "EEEE, dd MMMM yyyy", localeID));
 
         } catch (Exception e) {
+            vh2.tanggal.setText(mainActivity.artikel.get(position).tanggal);
         }
       } else {
         vh2.tanggal.setText("");

@@ -1,7 +1,6 @@
 package org.rennobex.publikasi;
 
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,18 +91,20 @@ public class ComplexRecyclerViewAdapter1 extends RecyclerView.Adapter {
 
     private void configureViewHolder2(ViewHolderPublikasi vh, int position) {
 
-        // Jsoup strips the tags and decodes entities first, so Html.fromHtml receives plain text.
-        vh.judul.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).Judul)));
+        // Jsoup strips the tags and decodes entities, and the plain text is shown as it is.
+        vh.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
         vh.position.setText(mainActivity.artikel.get(position).nid.toString());
-        vh.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).namapublikasi)));
+        vh.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 
         ImageView iv = vh.thumbnail;
         String thumbnail_url = mainActivity.artikel.get(position).thumbnail_url.toString();
         String namapbl = mainActivity.artikel.get(position).namapublikasi.toString();
 
+        // A recycled row drops the image and the pending load of the item it showed before.
+        Picasso.with(mainActivity.getActivity()).cancelRequest(iv);
+        iv.setImageDrawable(null);
         // An empty URL picks a bundled drawable by an exact, case-sensitive match on the
-        // publication name. A name not in this list sets nothing, so a recycled holder keeps its
-        // previous image.
+        // publication name. A name not in this list sets nothing, so the row shows no image.
         if(thumbnail_url.equals("")){
             if(namapbl.equals("e-RH")){
                 vh.thumbnail.setImageResource(R.drawable.erh);
@@ -258,8 +259,7 @@ public class ComplexRecyclerViewAdapter1 extends RecyclerView.Adapter {
         // tanggal must not be null. An empty string clears the date label instead of being parsed.
         if(!mainActivity.artikel.get(position).tanggal.equals("")) {
 
-            // If tanggal does not parse as yyyy-MM-dd, the exception is swallowed. The date label
-            // then keeps whatever text the recycled holder showed last.
+            // If tanggal does not parse as yyyy-MM-dd, the date label shows it as it is.
             try {
                 // Parsing uses the device's default time zone and locale. Only the output format
                 // uses the Indonesian locale.
@@ -276,7 +276,7 @@ public class ComplexRecyclerViewAdapter1 extends RecyclerView.Adapter {
                 final String strDate = tampilkanTanggalDanWaktu(date, "EEEE, dd MMMM yyyy", idLocale);
                 vh.tanggal.setText(strDate);
             } catch (Exception ex) {
-
+                vh.tanggal.setText(mainActivity.artikel.get(position).tanggal);
             }
         }
         else{

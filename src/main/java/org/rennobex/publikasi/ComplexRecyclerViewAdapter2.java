@@ -1,7 +1,6 @@
 package org.rennobex.publikasi;
 
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,18 +91,20 @@ public class ComplexRecyclerViewAdapter2 extends RecyclerView.Adapter {
 
     private void configureViewHolder2(ViewHolderPublikasi vh, int position) {
 
-        // Jsoup removes the tags and decodes entities, so Html.fromHtml only sees plain text.
-        vh.judul.setText(Html.fromHtml(html2text(mainActivity.feature.get(position).Judul)));
+        // Jsoup removes the tags and decodes entities, and the plain text is shown as it is.
+        vh.judul.setText(html2text(mainActivity.feature.get(position).Judul));
         vh.position.setText(mainActivity.feature.get(position).nid.toString());
-        vh.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.feature.get(position).namapublikasi)));
+        vh.namapublikasi.setText(html2text(mainActivity.feature.get(position).namapublikasi));
 
         ImageView iv = vh.thumbnail;
         String thumbnail_url = mainActivity.feature.get(position).thumbnail_url.toString();
         String namapbl = mainActivity.feature.get(position).namapublikasi.toString();
 
+        // A recycled row drops the image and the pending load of the item it showed before.
+        Picasso.with(mainActivity.getActivity()).cancelRequest(iv);
+        iv.setImageDrawable(null);
         // An empty URL selects a bundled drawable by exact, case-sensitive publication name. An
-        // unlisted name leaves the image untouched, so a recycled holder shows its previous
-        // picture.
+        // unlisted name sets no image, so the row shows none.
         if(thumbnail_url.equals("")){
             if(namapbl.equals("e-RH")){
                 vh.thumbnail.setImageResource(R.drawable.erh);
@@ -257,8 +258,7 @@ public class ComplexRecyclerViewAdapter2 extends RecyclerView.Adapter {
         // tanggal must not be null. An empty value blanks the date label.
         if(!mainActivity.feature.get(position).tanggal.equals("")) {
 
-            // A tanggal not in yyyy-MM-dd form throws, and the exception is swallowed. The label
-            // keeps the text from the holder's previous item.
+            // A tanggal not in yyyy-MM-dd form throws, and the label shows it as it is.
             try {
                 // Parsing uses the default time zone and locale. Only the output uses Indonesian.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -274,7 +274,7 @@ public class ComplexRecyclerViewAdapter2 extends RecyclerView.Adapter {
                 final String strDate = tampilkanTanggalDanWaktu(date, "EEEE, dd MMMM yyyy", idLocale);
                 vh.tanggal.setText(strDate);
             } catch (Exception ex) {
-
+                vh.tanggal.setText(mainActivity.feature.get(position).tanggal);
             }
         }
         else{

@@ -2,7 +2,6 @@ package org.rennobex.publikasi;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,14 +126,17 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 	}	
 	
 	private void configureViewHolder2(ViewHolderPublikasi vh2, final int position) {
-		vh2.judul.setText(Html.fromHtml(html2text(mainActivity.artikel4.get(position).Judul)));
+		vh2.judul.setText(html2text(mainActivity.artikel4.get(position).Judul));
 		vh2.position.setText(mainActivity.artikel4.get(position).nid.toString());
-		vh2.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.artikel4.get(position).namapublikasi)));
+		vh2.namapublikasi.setText(html2text(mainActivity.artikel4.get(position).namapublikasi));
 		ImageView gambar = vh2.thumbnail;
 		String gambarperbesaran = mainActivity.artikel4.get(position).thumbnail_url.toString();
 		String namaPublikasi = mainActivity.artikel4.get(position).namapublikasi.toString();
+		// A recycled row drops the image and the pending load of the item it showed before.
+		Picasso.with(mainActivity.getActivity()).cancelRequest(gambar);
+		gambar.setImageDrawable(null);
 		// With no thumbnail URL, the image is picked by exact publication name. A name outside
-		// this list leaves the ImageView unchanged.
+		// this list leaves the ImageView empty.
 		if (gambarperbesaran.equals("")) {
 			if (namaPublikasi.equals("e-RH")) {
 				vh2.thumbnail.setImageResource(R.drawable.erh);
@@ -246,8 +248,7 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 		Locale ind = new Locale("in", "ID");
 		if (!mainActivity.artikel4.get(position).tanggal.equals("")) {
 			try {
-				// A date that fails to parse throws into the empty catch below, which leaves the
-				// date text untouched.
+				// A date that fails to parse throws into the catch below, which shows it as it is.
 				Date tanggalpublikasi = new SimpleDateFormat(
 						"yyyy-MM-dd").parse(mainActivity.artikel4.get(position).tanggal);
 				Calendar beforeOrAfterCalendar = Calendar.getInstance();
@@ -259,6 +260,7 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 				vh2.tanggal.setText(tampilkanTanggalDanWaktu(jam,
 						"EEEE, dd MMMM yyyy", ind));
 			} catch (Exception ex) {
+				vh2.tanggal.setText(mainActivity.artikel4.get(position).tanggal);
 			}
 		} else {
 			vh2.tanggal.setText("");
@@ -274,8 +276,7 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 	}	
 	
 	public static String html2text(String html) {
-		// Jsoup strips the tags and decodes entities. Callers then still pass the result through
-		// Html.fromHtml.
+		// Jsoup strips the tags and decodes entities. Callers show the result as it is.
 		return Jsoup.parse(html).text();
 	}
 	

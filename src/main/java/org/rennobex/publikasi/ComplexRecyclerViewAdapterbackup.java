@@ -2,7 +2,6 @@ package org.rennobex.publikasi;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,11 +52,11 @@ public class ComplexRecyclerViewAdapterbackup extends RecyclerView.Adapter {
                                               // reaches 12 (17 <= 12 + 5).
                                               totalItemCount = linearLayoutManager.getItemCount()-3;
                                               lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();                                  
-                                              // A downward scroll clears isLoading. The load check
-                                              // runs only when dy is zero or negative, and at most
+                                              // An upward scroll clears isLoading. The load check
+                                              // runs when dy is zero or positive, and at most
                                               // once until isLoading is cleared again.
-                                              if (dy > 0) {
-                                                  //Check for scroll down
+                                              if (dy < 0) {
+                                                  //Check for scroll up
                                                 isLoading = false;
                                               } else if (!isLoading
                                                        && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
@@ -135,14 +134,17 @@ public class ComplexRecyclerViewAdapterbackup extends RecyclerView.Adapter {
 		 * them may be null.
 		 */
 		private void configureViewHolder2(ViewHolderPublikasi vh2, int position) {
-			vh2.judul.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).Judul)));
+			vh2.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
 			vh2.position.setText(mainActivity.artikel.get(position).nid.toString());
-			vh2.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).namapublikasi)));
+			vh2.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 			ImageView thumbnail = vh2.thumbnail;
 			final String thumbnailUrl = mainActivity.artikel.get(position).thumbnail_url.toString();
 			final String nama_publikasi = mainActivity.artikel.get(position).namapublikasi.toString();
+			// A recycled row drops the image and the pending load of the item it showed before.
+			Picasso.with(mainActivity.getActivity()).cancelRequest(thumbnail);
+			thumbnail.setImageDrawable(null);
 			// Both fallback chains match names exactly and case-sensitively. A name not listed
-			// sets no image, so a recycled row keeps the thumbnail it had before.
+			// sets no image, so the row shows none.
 			if (thumbnailUrl.equals("")) {
 				// no thumbnail: fall back to the publication's bundled image
 				if (nama_publikasi.equals("e-RH")) {
@@ -249,8 +251,7 @@ public class ComplexRecyclerViewAdapterbackup extends RecyclerView.Adapter {
 			// in Indonesian.
 			Locale locale = new Locale("in", "ID");
 			if (!mainActivity.artikel.get(position).tanggal.equals("")) {
-				// If tanggal does not parse as yyyy-MM-dd, the exception is swallowed and the date
-				// text is left as it was.
+				// If tanggal does not parse as yyyy-MM-dd, the date text shows it as it is.
 				try {
 					Date strdate = new SimpleDateFormat("yyyy-MM-dd").parse(mainActivity.artikel.get(position).tanggal);
 					Calendar cal = Calendar.getInstance();
@@ -260,6 +261,7 @@ public class ComplexRecyclerViewAdapterbackup extends RecyclerView.Adapter {
 					Date convertedDate = cal.getTime();
 					vh2.tanggal.setText(tampilkanTanggalDanWaktu(convertedDate, "EEEE, dd MMMM yyyy", locale));
 				} catch (Exception ex) {
+					vh2.tanggal.setText(mainActivity.artikel.get(position).tanggal);
 				}
 			} else
 				vh2.tanggal.setText("");

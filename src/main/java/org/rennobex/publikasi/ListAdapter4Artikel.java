@@ -2,7 +2,6 @@ package org.rennobex.publikasi;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,14 +135,17 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
      * non-null, as each is dereferenced here.
      */
     private void configureViewHolder2(ViewHolderPublikasi vh1,int position) {
-        vh1.judul.setText(Html.fromHtml(html2text(ListPublikasi.artikel.get(position).Judul )));
+        vh1.judul.setText(html2text(ListPublikasi.artikel.get(position).Judul ));
         vh1.position.setText(ListPublikasi.artikel.get(position).nid.toString());
-        vh1.namapublikasi.setText(Html.fromHtml(html2text(ListPublikasi.artikel.get(position).namapublikasi )));
+        vh1.namapublikasi.setText(html2text(ListPublikasi.artikel.get(position).namapublikasi ));
         ImageView tn =(ImageView) vh1.thumbnail;
         String s = ListPublikasi.artikel.get(position).thumbnail_url.toString();
         String b = ListPublikasi.artikel.get(position).namapublikasi.toString();
+        // A recycled row drops the image and the pending load of the item it showed before.
+        Picasso.with(ListPublikasi.getApplicationContext()).cancelRequest(tn);
+        tn.setImageDrawable(null);
         // With no thumbnail URL, the bundled icon is picked by exact, case-sensitive publication
-        // name. A name not listed sets nothing, so a recycled row keeps the image it had before.
+        // name. A name not listed sets nothing, so the row shows no image.
         if (s.equals(""))
         {
             if (b.equals("e-RH")) {
@@ -323,8 +325,7 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
     }
 
     /**
-     * Jsoup drops tags and decodes entities, returning plain text; callers then pass this text
-     * through Html.fromHtml a second time.
+     * Jsoup drops tags and decodes entities, returning plain text that callers show as it is.
      */
     public static String html2text(String html) {
         return Jsoup.parse(html).text();

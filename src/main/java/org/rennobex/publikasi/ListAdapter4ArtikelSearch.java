@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,8 +108,8 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
             viewHolder = (ViewHolderItem) convertView.getTag();
         }
 
-        viewHolder.namapublikasi.setText(Html.fromHtml(html2text(listArtikel.artikel.get(position).namapublikasi )));
-        viewHolder.judul.setText(Html.fromHtml(html2text(listArtikel.artikel.get(position).Judul )));
+        viewHolder.namapublikasi.setText(html2text(listArtikel.artikel.get(position).namapublikasi ));
+        viewHolder.judul.setText(html2text(listArtikel.artikel.get(position).Judul ));
 
         Locale locIndonesia = new Locale ("in", "ID");
 
@@ -137,8 +136,11 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
         ImageView tn =(ImageView) viewHolder.thumbnail;
         String s = (listArtikel.artikel.get(position).thumbnail_url);
         String b = (listArtikel.artikel.get(position).namapublikasi);
+        // A recycled row drops the image and the pending load of the item it showed before.
+        Picasso.with(listArtikel.getApplicationContext()).cancelRequest(tn);
+        tn.setImageDrawable(null);
         // With no URL, the icon is picked by exact publication name. Unlisted names leave the
-        // recycled row's previous image.
+        // row without image.
         if (s.equals(""))
         {
             if (b.equals("e-RH")) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.text.Html;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -82,8 +81,8 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
 		
 		// tanggal, thumbnail_url and namapublikasi must be non-null: each reaches Jsoup or has
 		// equals called on it below.
-		viewHolder.namapublikasi.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).namapublikasi)));
-		viewHolder.judul.setText(Html.fromHtml(html2text(mainActivity.artikel.get(position).Judul)));
+		viewHolder.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
+		viewHolder.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
 		DateFormat.getDateFormat(vi.getContext());
 		// Both branches set the text, so a recycled row never keeps the date of the item it last
 		// showed.
@@ -96,11 +95,13 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
 		ImageView imgv= viewHolder.thumbnail;
 		String link=mainActivity.artikel.get(position).thumbnail_url;
 		String namapublikasi=mainActivity.artikel.get(position).namapublikasi;
+		// A recycled row drops the image and the pending load of the item it showed before.
+		Picasso.with(mainActivity.getActivity()).cancelRequest(imgv);
+		imgv.setImageDrawable(null);
 		// Exactly one of these two blocks runs for every row, chosen by whether thumbnail_url is
 		// empty.
-		if(!link.equals("")){
-         // Names are matched exactly and case-sensitively. If none matches, imgv is left untouched
-         // and keeps the image from the row this view last showed.
+		if(link.equals("")){
+         // Names are matched exactly and case-sensitively. If none matches, imgv stays empty.
          if (namapublikasi.equals("e-RH")){
            imgv.setImageResource(R.drawable.erh);
          }

@@ -2,7 +2,6 @@ package org.rennobex.publikasi;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,11 +126,11 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
     }
 
     private void configureViewHolder2(final ViewHolderListRenungan vh1, final int position) {
-        vh1.judul.setText(Html.fromHtml(html2text(ListRenungan.renungan.get(position).judul)));
+        vh1.judul.setText(html2text(ListRenungan.renungan.get(position).judul));
 
-        vh1.jenisrenungan.setText(Html.fromHtml(html2text(ListRenungan.renungan.get(position).jenis_renungan)));
-        vh1.ayat.setText(Html.fromHtml(html2text(ListRenungan.renungan.get(position).ayat)));
-        vh1.tanggal.setText(Html.fromHtml(html2text(ListRenungan.renungan.get(position).tanggal)));
+        vh1.jenisrenungan.setText(html2text(ListRenungan.renungan.get(position).jenis_renungan));
+        vh1.ayat.setText(html2text(ListRenungan.renungan.get(position).ayat));
+        vh1.tanggal.setText(html2text(ListRenungan.renungan.get(position).tanggal));
         Date startDate = null;
         Locale localeID = new Locale("in", "ID");
         // The date is shown one day after the stored value, in Indonesian, e.g. "2017-03-04"

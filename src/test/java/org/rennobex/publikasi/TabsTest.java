@@ -3,6 +3,7 @@ package org.rennobex.publikasi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,18 @@ public class TabsTest extends AppTestBase {
         idleUntil(() -> !rows.contains(null) && rows.size() == expected);
     }
 
+    /**
+     * Binds a shown row's holder, as a scroll recycles it, to the item that parse adds: one of no
+     * listed publication and without image.
+     */
+    static void aRecycledRowDropsItsImage(RecyclerView list, List<Artikel> rows, java.util.function.Consumer<String> parse) {
+        ViewHolderPublikasi holder = (ViewHolderPublikasi) list.getChildViewHolder(list.getChildAt(0));
+        assertNotNull(holder.thumbnail.getDrawable());
+        parse.accept("[{\"nid\":\"1\",\"title\":\"Warta\",\"field_kolom_tanggal\":\"\",\"field_image_url\":\"\",\"nama_publikasi\":\"Warta Lain\"}]");
+        list.getAdapter().onBindViewHolder(holder, rows.size() - 1);
+        assertNull("another article's image stays", holder.thumbnail.getDrawable());
+    }
+
     @Test
     public void homeTabListsTheEnabledPublicationsLoadsMoreAndShowsTodaysDevotionals() throws Exception {
         MainActivity.PlaceholderFragment home = tab(startMain(), 1);
@@ -54,6 +67,7 @@ public class TabsTest extends AppTestBase {
         }
         kinds.sort(null);
         assertEquals(List.of("RH", "ROC", "SH"), kinds);
+        aRecycledRowDropsItsImage(home.list, home.artikel, home::get_data);
     }
 
     @Test
@@ -64,6 +78,7 @@ public class TabsTest extends AppTestBase {
         RecyclerView list = latest.list2;
         assertEquals(latest.artikel.get(0).Judul.trim(),
                 ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString().trim());
+        aRecycledRowDropsItsImage(list, latest.artikel, latest::get_data_terbaru);
     }
 
     @Test
@@ -75,6 +90,7 @@ public class TabsTest extends AppTestBase {
                     .contains(a.namapublikasi));
         }
         scrollToEnd(doa.list3, doa.artikel3, 10);
+        aRecycledRowDropsItsImage(doa.list3, doa.artikel3, doa::get_data_doa);
     }
 
     @Test
