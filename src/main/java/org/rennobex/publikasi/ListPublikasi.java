@@ -75,7 +75,7 @@ public class ListPublikasi extends AppCompatActivity implements
                     @Override
                     public void run() {
                         int index = artikel.size();
-                        offset=offset+10;
+                        offset=offset+limit;
                         url=myurl(publikasi)+"&offset="+offset;
                         download_data.download_data_from_link(url);
                         adapter.notifyDataSetChanged();

@@ -138,8 +138,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setItemIconTintList(null);
 
         mylogo = (ImageView) findViewById(R.id.yourlogo);
-        // Mode 0 is MODE_PRIVATE. The same PREFS_NAME file is opened again in onResume.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        // The same PREFS_NAME file is opened again in onResume.
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // The FirstTime key marks that defaults have been written. On first run every publication
         // key is stored as "True" and every flag a to u is set to "1". The else branch and
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onResume()
     {
         super.onResume();
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         // Every preference is re-read on each resume, so drawer items and flags follow changes
         // made while this activity was in the background. Lists already loaded keep their
@@ -1092,7 +1092,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                     // offset advances before the request, so requests go out at 0
                                     // for the first load, then 10, 20 and so on. Each load-more
                                     // asks for the next block of 10 positions.
-                                    offset += 10;
+                                    offset += limit;
                                     // The URL reads the static flags when it runs, so a change
                                     // picked up in the activity's onResume applies to the next
                                     // page.
@@ -1168,7 +1168,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 @Override
                                 public void run()
                                 {   int OLdsize=artikel3.size();
-                                    offset3 += 10;
+                                    offset3 += limit;
                                     // The prayer tab sends only t, s, r and q. These follow Kados,
                                     // EmpatPuluhHariDoa, OpenDoors and eDoa.
                                     url = "http://ssl.rennobex.org/publikasi/api/jsondoa.php?offset=" + offset3 + "&t=" + MainActivity.t + "&s=" + MainActivity.s + "&r=" + MainActivity.r +  "&q=" + MainActivity.q;
@@ -1214,7 +1214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 @Override
                                 public void run()
                                 {   int OLdsize=artikel4.size();
-                                    offset4 += 10;
+                                    offset4 += limit;
                                     // The news tab sends only c and d, which follow PESTA and
                                     // YLSA.
                                     url="http://ssl.rennobex.org/publikasi/api/jsonberita.php?offset="+ offset4 +"&c=" + MainActivity.c + "&d="+ MainActivity.d;

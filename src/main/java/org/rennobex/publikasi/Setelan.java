@@ -80,8 +80,7 @@ public class Setelan extends AppCompatActivity {
         getActionBar();
         setTitle("Pengaturan");
 
-        // Mode 0 is MODE_PRIVATE, so only this app reads the file.
-        settings = getSharedPreferences(PREFS_NAME,0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         SelectAll = (Button) findViewById(R.id.buttonSelectAll);
         ClearAll = (Button) findViewById(R.id.buttonClearAll);

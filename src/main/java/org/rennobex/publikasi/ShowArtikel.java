@@ -117,7 +117,7 @@ public String myshare="";
 
 			StringBuilder data_terbaru = new StringBuilder();
 			WebSettings webSetting = myView.getSettings();
-			settings=getSharedPreferences(PREFS_NAME,0);
+			settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 			// Maps the stored size name to a text zoom: "Kecil" gives 100, "Sedang" 110 and
 			// "Besar" 120. Any other stored value leaves the current zoom unchanged.

@@ -195,7 +195,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
             WebSettings webSettings = myView.getSettings();
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             buffer.append("<HTML><HEAD>"
                     + "<LINK href=\"clean-blog.css\" type=\"text/css\" rel=\"stylesheet\"/>"
@@ -284,7 +284,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
             WebSettings webSettings = myView.getSettings();
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             buffer.append("<HTML><HEAD>"
                     + "<LINK href=\"clean-blog.css\" type=\"text/css\" rel=\"stylesheet\"/>"
@@ -343,7 +343,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
             WebSettings webSettings = myView.getSettings();
-            settings = getSharedPreferences(PREFS_NAME, 0);
+            settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             buffer.append("<HTML><HEAD>"
                     + "<LINK href=\"clean-blog.css\" type=\"text/css\" rel=\"stylesheet\"/>"
