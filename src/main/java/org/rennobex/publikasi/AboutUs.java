@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -16,8 +15,6 @@ public class AboutUs extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
         setTitle("Tentang Kami");
 
@@ -82,7 +79,7 @@ public class AboutUs extends AppCompatActivity {
 
         myView.loadDataWithBaseURL("file:///android_asset/",
                 stylesheet
-                        + about.toString().toString()
+                        + about
                         + "</body></HTML>", mimeType, encoding, null);
 
     }

@@ -24,7 +24,7 @@ public class ComplexRecyclerViewAdapter1 extends RecyclerView.Adapter {
     MainActivity.PlaceholderFragment mainActivity;
     public String url;
 
-    private final int RENUNGAN = 0, PUBLIKASI = 1;;
+    private final int RENUNGAN = 0, PUBLIKASI = 1;
     public ComplexRecyclerViewAdapter1(MainActivity.PlaceholderFragment mainActivity) {
         this.mainActivity = mainActivity;
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -28,7 +27,6 @@ public class Email extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_email);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle("Kontak Kami via Email");
 
         Kirim = (Button)findViewById(R.id.buttonKirimEmail);

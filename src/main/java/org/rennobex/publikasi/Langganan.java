@@ -3,7 +3,6 @@ package org.rennobex.publikasi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -48,7 +47,6 @@ public class Langganan extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_langganan);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setTitle("Berlangganan Publikasi");
 
         Berlangganan = (Button)findViewById(R.id.buttonberlangganan);
@@ -77,8 +75,6 @@ public class Langganan extends AppCompatActivity {
         Kados = (CheckBox)findViewById(R.id.checkBoxKados);
         DoaEmpatPuluhHari = (CheckBox)findViewById(R.id.checkBoxEmpatPuluhHari);
         OpenDoors = (CheckBox)findViewById(R.id.checkBoxOpenDoors);
-
-        Berlangganan = (Button)findViewById(R.id.buttonberlangganan);
 
         Berlangganan.setOnClickListener(new View.OnClickListener() {
             @Override

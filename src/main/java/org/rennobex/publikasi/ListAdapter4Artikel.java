@@ -138,7 +138,7 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
         vh1.judul.setText(html2text(ListPublikasi.artikel.get(position).Judul ));
         vh1.position.setText(ListPublikasi.artikel.get(position).nid.toString());
         vh1.namapublikasi.setText(html2text(ListPublikasi.artikel.get(position).namapublikasi ));
-        ImageView tn =(ImageView) vh1.thumbnail;
+        ImageView tn = vh1.thumbnail;
         String s = ListPublikasi.artikel.get(position).thumbnail_url.toString();
         String b = ListPublikasi.artikel.get(position).namapublikasi.toString();
         // A recycled row drops the image and the pending load of the item it showed before.

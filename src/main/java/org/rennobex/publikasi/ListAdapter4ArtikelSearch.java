@@ -133,7 +133,7 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
         }else{
             viewHolder.tanggal.setText("");
         }
-        ImageView tn =(ImageView) viewHolder.thumbnail;
+        ImageView tn = viewHolder.thumbnail;
         String s = (listArtikel.artikel.get(position).thumbnail_url);
         String b = (listArtikel.artikel.get(position).namapublikasi);
         // A recycled row drops the image and the pending load of the item it showed before.

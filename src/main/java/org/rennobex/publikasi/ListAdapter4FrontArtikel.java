@@ -66,7 +66,7 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
 		if (convertView == null) {
              LayoutInflater inflater = (LayoutInflater) mainActivity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              vi = inflater.inflate(R.layout.cell, null);
-             viewHolder.judul=(TextView) vi.findViewById(R.id.name);;
+             viewHolder.judul=(TextView) vi.findViewById(R.id.name);
             viewHolder.position=((TextView) vi.findViewById(R.id.nid));
              viewHolder.thumbnail=((ImageView) vi.findViewById(R.id.list_image));
              viewHolder.tanggal=(TextView) vi.findViewById(R.id.tanggal);

@@ -131,14 +131,13 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
         vh1.jenisrenungan.setText(html2text(ListRenungan.renungan.get(position).jenis_renungan));
         vh1.ayat.setText(html2text(ListRenungan.renungan.get(position).ayat));
         vh1.tanggal.setText(html2text(ListRenungan.renungan.get(position).tanggal));
-        Date startDate = null;
         Locale localeID = new Locale("in", "ID");
         // The date is shown one day after the stored value, in Indonesian, e.g. "2017-03-04"
         // appears as the day-name, 05 Maret 2017.
         if (!ListRenungan.renungan.get(position).tanggal.equals("")) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                startDate = format.parse(ListRenungan.renungan.get(position).tanggal);
+                Date startDate = format.parse(ListRenungan.renungan.get(position).tanggal);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 calendar.add(Calendar.DATE, 1);
@@ -154,12 +153,9 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
     }
 
     protected static String tampilkanTanggalDanWaktu(Date date, String pattern, Locale locale) {
-        String formattedDate = null;
-
         // A null locale falls back to the device default locale.
         SimpleDateFormat dateFormat = (locale == null) ? new SimpleDateFormat(pattern) : new SimpleDateFormat(pattern, locale);
-        formattedDate = dateFormat.format(date);
-        return formattedDate;
+        return dateFormat.format(date);
     }
 
     static class LoadingViewHolder extends RecyclerView.ViewHolder {

@@ -74,7 +74,6 @@ public class ListPublikasi extends AppCompatActivity implements
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        int index = artikel.size();
                         offset=offset+limit;
                         url=myurl(publikasi)+"&offset="+offset;
                         download_data.download_data_from_link(url);

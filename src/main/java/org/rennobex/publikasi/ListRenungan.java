@@ -102,7 +102,6 @@ public class ListRenungan extends AppCompatActivity implements Download_data.dow
                             mybulan = 1;
                             mytahun++;
                         }
-                        int lastmonth = renungan.size();
                         // Days 1 to 31 are requested every time, whatever the month's length.
                         for (int i = myday; i <= 31; i++) {
                             // The url field keeps only the last address built.

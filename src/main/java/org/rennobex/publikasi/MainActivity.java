@@ -1088,7 +1088,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             {
                                 @Override
                                 public void run()
-                                {   int OLdsize=artikel.size();
+                                {
                                     // offset advances before the request, so requests go out at 0
                                     // for the first load, then 10, 20 and so on. Each load-more
                                     // asks for the next block of 10 positions.
@@ -1167,7 +1167,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             {
                                 @Override
                                 public void run()
-                                {   int OLdsize=artikel3.size();
+                                {
                                     offset3 += limit;
                                     // The prayer tab sends only t, s, r and q. These follow Kados,
                                     // EmpatPuluhHariDoa, OpenDoors and eDoa.
@@ -1213,7 +1213,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             {
                                 @Override
                                 public void run()
-                                {   int OLdsize=artikel4.size();
+                                {
                                     offset4 += limit;
                                     // The news tab sends only c and d, which follow PESTA and
                                     // YLSA.

@@ -56,11 +56,7 @@ public String myshare="";
 		myView.setWebViewClient(new AppWebViewClients(myProgressBar));
 		myView.getSettings().setLoadsImagesAutomatically(true);
 		myView.getSettings().setJavaScriptEnabled(true);
-		Intent i;
-		i=getIntent();
-		String putnid="";
-
-		putnid=i.getStringExtra("mynid");
+		String putnid=getIntent().getStringExtra("mynid");
 		Download_data_detil download_data_detil_obj=new Download_data_detil(this);
 		download_data_detil_obj.download_data_from_link("http://api.publikasi.example/publikasi/api/jsonartikel.php?mynid="+putnid);
 		TwofingerLinearLayout twofingerlayout=(TwofingerLinearLayout) findViewById(R.id.zoomer);

@@ -210,7 +210,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
-            buffer.append(text.toString());
+            buffer.append(text);
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Renungan Oswald Chambers\n"+text;
@@ -299,7 +299,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
-            buffer.append(text.toString());
+            buffer.append(text);
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Renungan Harian (e-RH)\n"+text;
@@ -358,7 +358,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             } else if ("Besar".equals(settings.getString(fontsize, null))) {
                 webSettings.setTextZoom(120);
             }
-            buffer.append(text.toString());
+            buffer.append(text);
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Santapan Harian (e-SH)\n"+text;
