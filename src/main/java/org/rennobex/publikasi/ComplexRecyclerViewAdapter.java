@@ -116,7 +116,7 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter {
 
     private void configureViewHolder2(ViewHolderPublikasi vh2, final int position){
         vh2.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
-        vh2.position.setText(mainActivity.artikel.get(position).nid.toString());
+        vh2.nid.setText(mainActivity.artikel.get(position).nid.toString());
         vh2.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 
         ImageView view = vh2.thumbnail;
@@ -234,8 +234,8 @@ public class ComplexRecyclerViewAdapter extends RecyclerView.Adapter {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(dateTime);
             calendar.add(Calendar.DATE, 1); // tambahi tanggal 1
-            Date currentTimeZone = calendar.getTime();
-            vh2.tanggal.setText(tampilkanTanggalDanWaktu(currentTimeZone, "EEEE, dd MMMM yyyy", localeID));
+            Date newDate = calendar.getTime();
+            vh2.tanggal.setText(tampilkanTanggalDanWaktu(newDate, "EEEE, dd MMMM yyyy", localeID));
 
         } catch (Exception e) {
             vh2.tanggal.setText(mainActivity.artikel.get(position).tanggal);

@@ -93,7 +93,7 @@ public class ComplexRecyclerViewAdapter1 extends RecyclerView.Adapter {
 
         // Jsoup strips the tags and decodes entities, and the plain text is shown as it is.
         vh.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
-        vh.position.setText(mainActivity.artikel.get(position).nid.toString());
+        vh.nid.setText(mainActivity.artikel.get(position).nid.toString());
         vh.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 
         ImageView iv = vh.thumbnail;

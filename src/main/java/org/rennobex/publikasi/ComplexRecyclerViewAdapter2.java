@@ -93,7 +93,7 @@ public class ComplexRecyclerViewAdapter2 extends RecyclerView.Adapter {
 
         // Jsoup removes the tags and decodes entities, and the plain text is shown as it is.
         vh.judul.setText(html2text(mainActivity.feature.get(position).Judul));
-        vh.position.setText(mainActivity.feature.get(position).nid.toString());
+        vh.nid.setText(mainActivity.feature.get(position).nid.toString());
         vh.namapublikasi.setText(html2text(mainActivity.feature.get(position).namapublikasi));
 
         ImageView iv = vh.thumbnail;

@@ -127,17 +127,17 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 	
 	private void configureViewHolder2(ViewHolderPublikasi vh2, final int position) {
 		vh2.judul.setText(html2text(mainActivity.artikel4.get(position).Judul));
-		vh2.position.setText(mainActivity.artikel4.get(position).nid.toString());
+		vh2.nid.setText(mainActivity.artikel4.get(position).nid.toString());
 		vh2.namapublikasi.setText(html2text(mainActivity.artikel4.get(position).namapublikasi));
 		ImageView gambar = vh2.thumbnail;
-		String gambarperbesaran = mainActivity.artikel4.get(position).thumbnail_url.toString();
+		String thumbnailUrl = mainActivity.artikel4.get(position).thumbnail_url.toString();
 		String namaPublikasi = mainActivity.artikel4.get(position).namapublikasi.toString();
 		// A recycled row drops the image and the pending load of the item it showed before.
 		Picasso.with(mainActivity.getActivity()).cancelRequest(gambar);
 		gambar.setImageDrawable(null);
 		// With no thumbnail URL, the image is picked by exact publication name. A name outside
 		// this list leaves the ImageView empty.
-		if (gambarperbesaran.equals("")) {
+		if (thumbnailUrl.equals("")) {
 			if (namaPublikasi.equals("e-RH")) {
 				vh2.thumbnail.setImageResource(R.drawable.erh);
 			} else if (namaPublikasi.equals("e-SH")) {
@@ -184,13 +184,13 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 		} else {
 			// The extension is the text after the last dot, and the match is case-sensitive. For
 			// example, "x.JPG" and a URL with no dot both use the name-based drawable below.
-			if (gambarperbesaran.substring(
-					gambarperbesaran.lastIndexOf('.') + 1).equals("jpg")
-					|| gambarperbesaran.substring(
-							gambarperbesaran.lastIndexOf('.') + 1).equals(
+			if (thumbnailUrl.substring(
+					thumbnailUrl.lastIndexOf('.') + 1).equals("jpg")
+					|| thumbnailUrl.substring(
+							thumbnailUrl.lastIndexOf('.') + 1).equals(
 							"jpeg")
-					|| gambarperbesaran.substring(
-							gambarperbesaran.lastIndexOf('.') + 1).equals(
+					|| thumbnailUrl.substring(
+							thumbnailUrl.lastIndexOf('.') + 1).equals(
 							"png")) {
 				Picasso.with(mainActivity.getActivity())
 						.load(mainActivity.artikel4.get(position).thumbnail_url)
@@ -256,8 +256,8 @@ public class ComplexRecyclerViewAdapter4 extends RecyclerView.Adapter {
 				// The displayed date is one day after the stored one. For example, "2016-03-14" is
 				// shown as Tuesday 15 March 2016, written in Indonesian.
 				beforeOrAfterCalendar.add(Calendar.DATE, +1);
-				Date jam = beforeOrAfterCalendar.getTime();
-				vh2.tanggal.setText(tampilkanTanggalDanWaktu(jam,
+				Date newDate = beforeOrAfterCalendar.getTime();
+				vh2.tanggal.setText(tampilkanTanggalDanWaktu(newDate,
 						"EEEE, dd MMMM yyyy", ind));
 			} catch (Exception ex) {
 				vh2.tanggal.setText(mainActivity.artikel4.get(position).tanggal);

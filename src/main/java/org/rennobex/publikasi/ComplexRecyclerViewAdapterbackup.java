@@ -135,7 +135,7 @@ public class ComplexRecyclerViewAdapterbackup extends RecyclerView.Adapter {
 		 */
 		private void configureViewHolder2(ViewHolderPublikasi vh2, int position) {
 			vh2.judul.setText(html2text(mainActivity.artikel.get(position).Judul));
-			vh2.position.setText(mainActivity.artikel.get(position).nid.toString());
+			vh2.nid.setText(mainActivity.artikel.get(position).nid.toString());
 			vh2.namapublikasi.setText(html2text(mainActivity.artikel.get(position).namapublikasi));
 			ImageView thumbnail = vh2.thumbnail;
 			final String thumbnailUrl = mainActivity.artikel.get(position).thumbnail_url.toString();

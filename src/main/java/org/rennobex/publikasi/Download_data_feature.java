@@ -34,10 +34,10 @@ public class Download_data_feature implements Runnable {
     };
 
 
-    Download_data_feature(download_complete context)
+    Download_data_feature(download_complete caller)
     {
         //define listener yang meng-instansiasi this oject
-        caller = context;
+        this.caller = caller;
     }
 
     //fungsi utama method ini digunakan untuk mengirimkan sebuah url

@@ -34,10 +34,10 @@ public class Download_data_terbaru implements Runnable {
     };
 
 
-    Download_data_terbaru(download_complete context)
+    Download_data_terbaru(download_complete caller)
     {
         //define listener yang meng-instansiasi this oject
-        caller = context;
+        this.caller = caller;
     }
 
     //fungsi utama method ini digunakan untuk mengirimkan sebuah url

@@ -20,9 +20,9 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter {
 
     public ViewHolderHorizontalRenungan myViewHolderHorizontalRenungan;
 
-    public HorizontalRecyclerViewAdapter(MainActivity.PlaceholderFragment context)
+    public HorizontalRecyclerViewAdapter(MainActivity.PlaceholderFragment fragment)
     {
-        mainActivity=context;
+        mainActivity=fragment;
     }
 
     public void setData(List<String> data) {

@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.jsoup.Jsoup;
 
 /**
- * RecyclerView adapter over ListPublikasi.artikel, where a null entry stands for the loading row.
+ * RecyclerView adapter over listPublikasi.artikel, where a null entry stands for the loading row.
  * The list is read live on every call, so the adapter must be notified after the list changes.
  */
 public class ListAdapter4Artikel extends RecyclerView.Adapter {
@@ -32,7 +32,7 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
 
     private OnLoadMoreListener mOnLoadMoreListener;
     public RecyclerView mRecyclerView;
-    ListPublikasi ListPublikasi;
+    ListPublikasi listPublikasi;
 
     private boolean isLoading;
     /**
@@ -42,8 +42,8 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
     private int lastVisibleItem, totalItemCount;
 
 
-    ListAdapter4Artikel(ListPublikasi ListPublikasi, RecyclerView listRecyclerView) {
-        this.ListPublikasi = ListPublikasi;
+    ListAdapter4Artikel(ListPublikasi listPublikasi, RecyclerView listRecyclerView) {
+        this.listPublikasi = listPublikasi;
         this.mRecyclerView = listRecyclerView;
         // The RecyclerView must already have a LinearLayoutManager. Any other manager makes this
         // cast throw, and no manager leaves null, which fails on the first scroll.
@@ -107,17 +107,17 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
     public int getItemCount() {
         // artikel may be null before the first load. This is the only null check, so
         // getItemViewType and the binders are reached only once it is set.
-        if (ListPublikasi.artikel == null) {
+        if (listPublikasi.artikel == null) {
             return 0;
         }
 
-        return ListPublikasi.artikel.size();
+        return listPublikasi.artikel.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Null entries render as the progress row; every other entry is an article.
-        return ListPublikasi.artikel.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return listPublikasi.artikel.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     static class LoadingViewHolder extends RecyclerView.ViewHolder {
@@ -135,79 +135,79 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
      * non-null, as each is dereferenced here.
      */
     private void configureViewHolder2(ViewHolderPublikasi vh1,int position) {
-        vh1.judul.setText(html2text(ListPublikasi.artikel.get(position).Judul ));
-        vh1.position.setText(ListPublikasi.artikel.get(position).nid.toString());
-        vh1.namapublikasi.setText(html2text(ListPublikasi.artikel.get(position).namapublikasi ));
+        vh1.judul.setText(html2text(listPublikasi.artikel.get(position).Judul ));
+        vh1.nid.setText(listPublikasi.artikel.get(position).nid.toString());
+        vh1.namapublikasi.setText(html2text(listPublikasi.artikel.get(position).namapublikasi ));
         ImageView tn = vh1.thumbnail;
-        String s = ListPublikasi.artikel.get(position).thumbnail_url.toString();
-        String b = ListPublikasi.artikel.get(position).namapublikasi.toString();
+        String thumbnailUrl = listPublikasi.artikel.get(position).thumbnail_url.toString();
+        String namaPublikasi = listPublikasi.artikel.get(position).namapublikasi.toString();
         // A recycled row drops the image and the pending load of the item it showed before.
-        Picasso.with(ListPublikasi.getApplicationContext()).cancelRequest(tn);
+        Picasso.with(listPublikasi.getApplicationContext()).cancelRequest(tn);
         tn.setImageDrawable(null);
         // With no thumbnail URL, the bundled icon is picked by exact, case-sensitive publication
         // name. A name not listed sets nothing, so the row shows no image.
-        if (s.equals(""))
+        if (thumbnailUrl.equals(""))
         {
-            if (b.equals("e-RH")) {
+            if (namaPublikasi.equals("e-RH")) {
                 vh1.thumbnail.setImageResource(R.drawable.erh);
-            } else if (b.equals("e-SH")) {
+            } else if (namaPublikasi.equals("e-SH")) {
                 vh1.thumbnail.setImageResource(R.drawable.esh);
-            } else if (b.equals("Berita PESTA")) {
+            } else if (namaPublikasi.equals("Berita PESTA")) {
                 vh1.thumbnail.setImageResource(R.drawable.pesta);
-            } else if (b.equals("Berita YLSA")) {
+            } else if (namaPublikasi.equals("Berita YLSA")) {
                 vh1.thumbnail.setImageResource(R.drawable.ylsa);
-            } else if (b.equals("e-BinaAnak")) {
+            } else if (namaPublikasi.equals("e-BinaAnak")) {
                 vh1.thumbnail.setImageResource(R.drawable.binaanak);
-            } else if (b.equals("e-BinaSiswa")) {
+            } else if (namaPublikasi.equals("e-BinaSiswa")) {
                 vh1.thumbnail.setImageResource(R.drawable.binasiswa);
-            } else if (b.equals("Bio-Kristi")) {
+            } else if (namaPublikasi.equals("Bio-Kristi")) {
                 vh1.thumbnail.setImageResource(R.drawable.biokristi);
-            } else if (b.equals("e-Buku")) {
+            } else if (namaPublikasi.equals("e-Buku")) {
                 vh1.thumbnail.setImageResource(R.drawable.buku);
-            } else if (b.equals("e-Humor")) {
+            } else if (namaPublikasi.equals("e-Humor")) {
                 vh1.thumbnail.setImageResource(R.drawable.humor);
-            } else if (b.equals("e-JEMMi")) {
+            } else if (namaPublikasi.equals("e-JEMMi")) {
                 vh1.thumbnail.setImageResource(R.drawable.jemmi);
-            } else if (b.equals("e-Konsel")) {
+            } else if (namaPublikasi.equals("e-Konsel")) {
                 vh1.thumbnail.setImageResource(R.drawable.konsel);
-            } else if (b.equals("e-Leadership")) {
+            } else if (namaPublikasi.equals("e-Leadership")) {
                 vh1.thumbnail.setImageResource(R.drawable.leadership);
-            } else if (b.equals("e-Penulis")) {
+            } else if (namaPublikasi.equals("e-Penulis")) {
                 vh1.thumbnail.setImageResource(R.drawable.penulis);
-            } else if (b.equals("e-Reformed")) {
+            } else if (namaPublikasi.equals("e-Reformed")) {
                 vh1.thumbnail.setImageResource(R.drawable.reformed);
-            } else if (b.equals("e-Wanita")) {
+            } else if (namaPublikasi.equals("e-Wanita")) {
                 vh1.thumbnail.setImageResource(R.drawable.wanita);
-            } else if (b.equals("ICW - Buletin Internet")) {
+            } else if (namaPublikasi.equals("ICW - Buletin Internet")) {
                 vh1.thumbnail.setImageResource(R.drawable.i_c_w);
             }
-            else if (b.equals("e-Doa")) {
+            else if (namaPublikasi.equals("e-Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.doa);
             }
-            else if (b.equals("OpenDoors - Pokok Doa")) {
+            else if (namaPublikasi.equals("OpenDoors - Pokok Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.opendoors);
             }
-            else if (b.equals("40 Hari Doa")) {
+            else if (namaPublikasi.equals("40 Hari Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
             }
-            else if (b.equals("KADOS - Pokok Doa")) {
+            else if (namaPublikasi.equals("KADOS - Pokok Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.kados);
             }
-            else if (b.equals("KISAH")) {
+            else if (namaPublikasi.equals("KISAH")) {
                 vh1.thumbnail.setImageResource(R.drawable.kisah);
             }
 
 
         }
-        else if (s.substring(s.lastIndexOf('.')+1).equals("jpg")||
-                (s.substring(s.lastIndexOf('.')+1).equals("jpeg")||
-                (s.substring(s.lastIndexOf('.')+1).equals("png"))))
+        else if (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("jpg")||
+                (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("jpeg")||
+                (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("png"))))
         {
 
             // Reached only when the text after the last '.' is exactly jpg, jpeg or png. "a.jpg"
             // passes, but "a.JPG" and "a.jpg?x=1" do not. A URL with no '.' is compared whole.
-            Picasso.with(ListPublikasi.getApplicationContext())
-                    .load(ListPublikasi.artikel.get(position).thumbnail_url)
+            Picasso.with(listPublikasi.getApplicationContext())
+                    .load(listPublikasi.artikel.get(position).thumbnail_url)
                     .centerCrop()
                     .fit()
                     .into(tn);
@@ -218,52 +218,52 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
         {
             // URLs with any other ending fall back to the same name-based icons as the empty case,
             // so both tables must be kept alike.
-            if (b.equals("e-RH")) {
+            if (namaPublikasi.equals("e-RH")) {
                 vh1.thumbnail.setImageResource(R.drawable.erh);
-            } else if (b.equals("e-SH")) {
+            } else if (namaPublikasi.equals("e-SH")) {
                 vh1.thumbnail.setImageResource(R.drawable.esh);
-            } else if (b.equals("Berita PESTA")) {
+            } else if (namaPublikasi.equals("Berita PESTA")) {
                 vh1.thumbnail.setImageResource(R.drawable.pesta);
-            } else if (b.equals("Berita YLSA")) {
+            } else if (namaPublikasi.equals("Berita YLSA")) {
                 vh1.thumbnail.setImageResource(R.drawable.ylsa);
-            } else if (b.equals("e-BinaAnak")) {
+            } else if (namaPublikasi.equals("e-BinaAnak")) {
                 vh1.thumbnail.setImageResource(R.drawable.binaanak);
-            } else if (b.equals("e-BinaSiswa")) {
+            } else if (namaPublikasi.equals("e-BinaSiswa")) {
                 vh1.thumbnail.setImageResource(R.drawable.binasiswa);
-            } else if (b.equals("Bio-Kristi")) {
+            } else if (namaPublikasi.equals("Bio-Kristi")) {
                 vh1.thumbnail.setImageResource(R.drawable.biokristi);
-            } else if (b.equals("e-Buku")) {
+            } else if (namaPublikasi.equals("e-Buku")) {
                 vh1.thumbnail.setImageResource(R.drawable.buku);
-            } else if (b.equals("e-Humor")) {
+            } else if (namaPublikasi.equals("e-Humor")) {
                 vh1.thumbnail.setImageResource(R.drawable.humor);
-            } else if (b.equals("e-JEMMi")) {
+            } else if (namaPublikasi.equals("e-JEMMi")) {
                 vh1.thumbnail.setImageResource(R.drawable.jemmi);
-            } else if (b.equals("e-Konsel")) {
+            } else if (namaPublikasi.equals("e-Konsel")) {
                 vh1.thumbnail.setImageResource(R.drawable.konsel);
-            } else if (b.equals("e-Leadership")) {
+            } else if (namaPublikasi.equals("e-Leadership")) {
                 vh1.thumbnail.setImageResource(R.drawable.leadership);
-            } else if (b.equals("e-Penulis")) {
+            } else if (namaPublikasi.equals("e-Penulis")) {
                 vh1.thumbnail.setImageResource(R.drawable.penulis);
-            } else if (b.equals("e-Reformed")) {
+            } else if (namaPublikasi.equals("e-Reformed")) {
                 vh1.thumbnail.setImageResource(R.drawable.reformed);
-            } else if (b.equals("e-Wanita")) {
+            } else if (namaPublikasi.equals("e-Wanita")) {
                 vh1.thumbnail.setImageResource(R.drawable.wanita);
-            } else if (b.equals("ICW - Buletin Internet")) {
+            } else if (namaPublikasi.equals("ICW - Buletin Internet")) {
                 vh1.thumbnail.setImageResource(R.drawable.i_c_w);
             }
-            else if (b.equals("e-Doa")) {
+            else if (namaPublikasi.equals("e-Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.doa);
             }
-            else if (b.equals("OpenDoors - Pokok Doa")) {
+            else if (namaPublikasi.equals("OpenDoors - Pokok Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.opendoors);
             }
-            else if (b.equals("40 Hari Doa")) {
+            else if (namaPublikasi.equals("40 Hari Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
             }
-            else if (b.equals("KADOS - Pokok Doa")) {
+            else if (namaPublikasi.equals("KADOS - Pokok Doa")) {
                 vh1.thumbnail.setImageResource(R.drawable.kados);
             }
-            else if (b.equals("KISAH")) {
+            else if (namaPublikasi.equals("KISAH")) {
                 vh1.thumbnail.setImageResource(R.drawable.kisah);
             }
         }
@@ -276,7 +276,7 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
 
         // tanggal is expected as yyyy-MM-dd. An empty value clears the field so a recycled row
         // shows no stale date.
-        String input = ListPublikasi.artikel.get(position).tanggal;
+        String input = listPublikasi.artikel.get(position).tanggal;
         if(!input.equals("")) {
             try {
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(input);
@@ -290,7 +290,7 @@ public class ListAdapter4Artikel extends RecyclerView.Adapter {
                 vh1.tanggal.setText(tanggal);
             }catch(Exception e) {
                 // Any parse or format failure shows the raw string unchanged.
-                vh1.tanggal.setText(ListPublikasi.artikel.get(position).tanggal);
+                vh1.tanggal.setText(listPublikasi.artikel.get(position).tanggal);
             }
 
         }else{

@@ -80,7 +80,7 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
     static class ViewHolderItem {
         TextView judul;
         TextView namapublikasi;
-        TextView position;
+        TextView nid;
         ImageView thumbnail;
         TextView tanggal;
     }
@@ -97,7 +97,7 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
 
             viewHolder = new ViewHolderItem();
             viewHolder.judul = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.position = (TextView) convertView.findViewById(R.id.nid);
+            viewHolder.nid = (TextView) convertView.findViewById(R.id.nid);
             viewHolder.thumbnail = (ImageView) convertView.findViewById(R.id.list_image);
             viewHolder.tanggal = (TextView) convertView.findViewById(R.id.tanggal);
             viewHolder.namapublikasi = (TextView) convertView.findViewById(R.id.nama_publikasi);
@@ -134,69 +134,69 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
             viewHolder.tanggal.setText("");
         }
         ImageView tn = viewHolder.thumbnail;
-        String s = (listArtikel.artikel.get(position).thumbnail_url);
-        String b = (listArtikel.artikel.get(position).namapublikasi);
+        String thumbnailUrl = (listArtikel.artikel.get(position).thumbnail_url);
+        String namaPublikasi = (listArtikel.artikel.get(position).namapublikasi);
         // A recycled row drops the image and the pending load of the item it showed before.
         Picasso.with(listArtikel.getApplicationContext()).cancelRequest(tn);
         tn.setImageDrawable(null);
         // With no URL, the icon is picked by exact publication name. Unlisted names leave the
         // row without image.
-        if (s.equals(""))
+        if (thumbnailUrl.equals(""))
         {
-            if (b.equals("e-RH")) {
+            if (namaPublikasi.equals("e-RH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.erh);
-            } else if (b.equals("e-SH")) {
+            } else if (namaPublikasi.equals("e-SH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.esh);
-            } else if (b.equals("Berita PESTA")) {
+            } else if (namaPublikasi.equals("Berita PESTA")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.pesta);
-            } else if (b.equals("Berita YLSA")) {
+            } else if (namaPublikasi.equals("Berita YLSA")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.ylsa);
-            } else if (b.equals("e-BinaAnak")) {
+            } else if (namaPublikasi.equals("e-BinaAnak")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.binaanak);
-            } else if (b.equals("e-BinaSiswa")) {
+            } else if (namaPublikasi.equals("e-BinaSiswa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.binasiswa);
-            } else if (b.equals("Bio-Kristi")) {
+            } else if (namaPublikasi.equals("Bio-Kristi")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.biokristi);
-            } else if (b.equals("e-Buku")) {
+            } else if (namaPublikasi.equals("e-Buku")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.buku);
-            } else if (b.equals("e-Humor")) {
+            } else if (namaPublikasi.equals("e-Humor")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.humor);
-            } else if (b.equals("e-JEMMi")) {
+            } else if (namaPublikasi.equals("e-JEMMi")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.jemmi);
-            } else if (b.equals("e-Konsel")) {
+            } else if (namaPublikasi.equals("e-Konsel")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.konsel);
-            } else if (b.equals("e-Leadership")) {
+            } else if (namaPublikasi.equals("e-Leadership")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.leadership);
-            } else if (b.equals("e-Penulis")) {
+            } else if (namaPublikasi.equals("e-Penulis")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.penulis);
-            } else if (b.equals("e-Reformed")) {
+            } else if (namaPublikasi.equals("e-Reformed")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.reformed);
-            } else if (b.equals("e-Wanita")) {
+            } else if (namaPublikasi.equals("e-Wanita")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.wanita);
-            } else if (b.equals("ICW - Buletin Internet")) {
+            } else if (namaPublikasi.equals("ICW - Buletin Internet")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.i_c_w);
             }
-            else if (b.equals("e-Doa")) {
+            else if (namaPublikasi.equals("e-Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.doa);
             }
-            else if (b.equals("OpenDoors - Pokok Doa")) {
+            else if (namaPublikasi.equals("OpenDoors - Pokok Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.opendoors);
             }
-            else if (b.equals("40 Hari Doa")) {
+            else if (namaPublikasi.equals("40 Hari Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
             }
-            else if (b.equals("KADOS - Pokok Doa")) {
+            else if (namaPublikasi.equals("KADOS - Pokok Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.kados);
             }
-            else if (b.equals("KISAH")) {
+            else if (namaPublikasi.equals("KISAH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.kisah);
             }
 
 
         }
-        else if (s.substring(s.lastIndexOf('.')+1).equals("jpg")||
-                (s.substring(s.lastIndexOf('.')+1).equals("jpeg")||
-                        (s.substring(s.lastIndexOf('.')+1).equals("png"))))
+        else if (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("jpg")||
+                (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("jpeg")||
+                        (thumbnailUrl.substring(thumbnailUrl.lastIndexOf('.')+1).equals("png"))))
         {
 
             // Loaded only when the text after the last '.' is exactly jpg, jpeg or png. For
@@ -214,58 +214,58 @@ public class ListAdapter4ArtikelSearch extends BaseAdapter {
         {
             // Same name-to-icon table as the empty-URL case and as ListAdapter4Artikel, so a new
             // publication must be added to all of them.
-            if (b.equals("e-RH")) {
+            if (namaPublikasi.equals("e-RH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.erh);
-            } else if (b.equals("e-SH")) {
+            } else if (namaPublikasi.equals("e-SH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.esh);
-            } else if (b.equals("Berita PESTA")) {
+            } else if (namaPublikasi.equals("Berita PESTA")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.pesta);
-            } else if (b.equals("Berita YLSA")) {
+            } else if (namaPublikasi.equals("Berita YLSA")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.ylsa);
-            } else if (b.equals("e-BinaAnak")) {
+            } else if (namaPublikasi.equals("e-BinaAnak")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.binaanak);
-            } else if (b.equals("e-BinaSiswa")) {
+            } else if (namaPublikasi.equals("e-BinaSiswa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.binasiswa);
-            } else if (b.equals("Bio-Kristi")) {
+            } else if (namaPublikasi.equals("Bio-Kristi")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.biokristi);
-            } else if (b.equals("e-Buku")) {
+            } else if (namaPublikasi.equals("e-Buku")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.buku);
-            } else if (b.equals("e-Humor")) {
+            } else if (namaPublikasi.equals("e-Humor")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.humor);
-            } else if (b.equals("e-JEMMi")) {
+            } else if (namaPublikasi.equals("e-JEMMi")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.jemmi);
-            } else if (b.equals("e-Konsel")) {
+            } else if (namaPublikasi.equals("e-Konsel")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.konsel);
-            } else if (b.equals("e-Leadership")) {
+            } else if (namaPublikasi.equals("e-Leadership")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.leadership);
-            } else if (b.equals("e-Penulis")) {
+            } else if (namaPublikasi.equals("e-Penulis")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.penulis);
-            } else if (b.equals("e-Reformed")) {
+            } else if (namaPublikasi.equals("e-Reformed")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.reformed);
-            } else if (b.equals("e-Wanita")) {
+            } else if (namaPublikasi.equals("e-Wanita")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.wanita);
-            } else if (b.equals("ICW - Buletin Internet")) {
+            } else if (namaPublikasi.equals("ICW - Buletin Internet")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.i_c_w);
             }
-            else if (b.equals("e-Doa")) {
+            else if (namaPublikasi.equals("e-Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.doa);
             }
-            else if (b.equals("OpenDoors - Pokok Doa")) {
+            else if (namaPublikasi.equals("OpenDoors - Pokok Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.opendoors);
             }
-            else if (b.equals("40 Hari Doa")) {
+            else if (namaPublikasi.equals("40 Hari Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.empatpuluhharidoa);
             }
-            else if (b.equals("KADOS - Pokok Doa")) {
+            else if (namaPublikasi.equals("KADOS - Pokok Doa")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.kados);
             }
-            else if (b.equals("KISAH")) {
+            else if (namaPublikasi.equals("KISAH")) {
                 viewHolder.thumbnail.setImageResource(R.drawable.kisah);
             }
         }
         tn.setScaleType(ImageView.ScaleType.FIT_XY);
         // Search rows always show an empty nid field.
-        viewHolder.position.setText("");
+        viewHolder.nid.setText("");
         return convertView;
     }
 

@@ -54,7 +54,7 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
      */
     static class ViewHolderItem {
         TextView judul;
-        TextView position;
+        TextView nid;
         TextView namapublikasi;
         TextView tanggal;
         ImageView thumbnail;
@@ -67,7 +67,7 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
              LayoutInflater inflater = (LayoutInflater) mainActivity.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
              vi = inflater.inflate(R.layout.cell, null);
              viewHolder.judul=(TextView) vi.findViewById(R.id.name);
-            viewHolder.position=((TextView) vi.findViewById(R.id.nid));
+            viewHolder.nid=((TextView) vi.findViewById(R.id.nid));
              viewHolder.thumbnail=((ImageView) vi.findViewById(R.id.list_image));
              viewHolder.tanggal=(TextView) vi.findViewById(R.id.tanggal);
              viewHolder.namapublikasi=(TextView) vi.findViewById(R.id.nama_publikasi);
@@ -241,7 +241,7 @@ public class ListAdapter4FrontArtikel extends BaseAdapter {
         imgv.setScaleType(ImageView.ScaleType.FIT_XY);
     
         // Cleared on every bind so recycled rows show no leftover text here.
-        viewHolder.position.setText("");
+        viewHolder.nid.setText("");
   			
 	 return vi;
 }

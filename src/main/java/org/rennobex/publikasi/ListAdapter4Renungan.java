@@ -15,13 +15,13 @@ import java.util.Locale;
 import org.jsoup.Jsoup;
 
 /**
- * Paged adapter over ListRenungan.renungan. A null entry in that list is drawn as a loading row
+ * Paged adapter over listRenungan.renungan. A null entry in that list is drawn as a loading row
  * instead of an item.
  */
 public class ListAdapter4Renungan extends RecyclerView.Adapter {
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
-    ListRenungan ListRenungan;
+    ListRenungan listRenungan;
     private OnLoadMoreListener mOnLoadMoreListener;
 
     private boolean isLoading;
@@ -31,7 +31,7 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
     public RecyclerView mRecyclerView;
 
     ListAdapter4Renungan(ListRenungan act, RecyclerView recyclerView) {
-        ListRenungan = act;
+        listRenungan = act;
         mRecyclerView = recyclerView;
         // The RecyclerView must already have a LinearLayoutManager: it is cast here, and the same
         // reference is used on every scroll.
@@ -105,7 +105,7 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null list shows as empty.
-        return ListRenungan.renungan == null ? 0 : ListRenungan.renungan.size();
+        return listRenungan.renungan == null ? 0 : listRenungan.renungan.size();
     }
 
     /**
@@ -119,32 +119,32 @@ public class ListAdapter4Renungan extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Only reached for positions below getItemCount(), so the list is non-null here.
-        if (ListRenungan.renungan.get(position) == null)
+        if (listRenungan.renungan.get(position) == null)
             return VIEW_TYPE_LOADING;
 
         return VIEW_TYPE_ITEM;
     }
 
     private void configureViewHolder2(final ViewHolderListRenungan vh1, final int position) {
-        vh1.judul.setText(html2text(ListRenungan.renungan.get(position).judul));
+        vh1.judul.setText(html2text(listRenungan.renungan.get(position).judul));
 
-        vh1.jenisrenungan.setText(html2text(ListRenungan.renungan.get(position).jenis_renungan));
-        vh1.ayat.setText(html2text(ListRenungan.renungan.get(position).ayat));
-        vh1.tanggal.setText(html2text(ListRenungan.renungan.get(position).tanggal));
+        vh1.jenisrenungan.setText(html2text(listRenungan.renungan.get(position).jenis_renungan));
+        vh1.ayat.setText(html2text(listRenungan.renungan.get(position).ayat));
+        vh1.tanggal.setText(html2text(listRenungan.renungan.get(position).tanggal));
         Locale localeID = new Locale("in", "ID");
         // The date is shown one day after the stored value, in Indonesian, e.g. "2017-03-04"
         // appears as the day-name, 05 Maret 2017.
-        if (!ListRenungan.renungan.get(position).tanggal.equals("")) {
+        if (!listRenungan.renungan.get(position).tanggal.equals("")) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                Date startDate = format.parse(ListRenungan.renungan.get(position).tanggal);
+                Date startDate = format.parse(listRenungan.renungan.get(position).tanggal);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(startDate);
                 calendar.add(Calendar.DATE, 1);
                 Date convertedDate = calendar.getTime();
                 vh1.tanggal.setText(tampilkanTanggalDanWaktu(convertedDate, "EEEE, dd MMMM yyyy", localeID));
             } catch (Exception e) {
-                vh1.tanggal.setText(ListRenungan.renungan.get(position).tanggal);
+                vh1.tanggal.setText(listRenungan.renungan.get(position).tanggal);
 
             }
         } else vh1.tanggal.setText("");

@@ -50,15 +50,15 @@ public class ListArtikel extends AppCompatActivity implements Download_data.down
             JSONArray myjson = new JSONArray(data);
             for (int i = 0; i < myjson.length(); i++) {
                 JSONObject json = myjson.getJSONObject(i);
-                Artikel run = new Artikel();
-                run.Judul = json.getString("title");
-                if (run.Judul.length() > 50)
-                    run.Judul = run.Judul.substring(0, 50) + " ... ";
-                run.nid = json.getString("nid");
-                run.tanggal = json.isNull("field_kolom_tanggal") ? "" : json.getString("field_kolom_tanggal");
-                run.thumbnail_url = json.isNull("field_image_url") ? "" : json.getString("field_image_url");
-                run.namapublikasi = json.isNull("nama_publikasi") ? "" : json.getString("nama_publikasi");
-                artikel.add(run);
+                Artikel art = new Artikel();
+                art.Judul = json.getString("title");
+                if (art.Judul.length() > 50)
+                    art.Judul = art.Judul.substring(0, 50) + " ... ";
+                art.nid = json.getString("nid");
+                art.tanggal = json.isNull("field_kolom_tanggal") ? "" : json.getString("field_kolom_tanggal");
+                art.thumbnail_url = json.isNull("field_image_url") ? "" : json.getString("field_image_url");
+                art.namapublikasi = json.isNull("nama_publikasi") ? "" : json.getString("nama_publikasi");
+                artikel.add(art);
             }
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {

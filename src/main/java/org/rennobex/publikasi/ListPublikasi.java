@@ -204,21 +204,21 @@ public class ListPublikasi extends AppCompatActivity implements
             JSONArray myjson = new JSONArray(data);
             for (int i = 0; i < myjson.length(); i++) {
                 JSONObject json = new JSONObject(myjson.get(i).toString());
-                Artikel run = new Artikel();
-                run.Judul = json.getString("title");
+                Artikel art = new Artikel();
+                art.Judul = json.getString("title");
                 // A 60-character title keeps its first 50 characters, followed by " ... ".
-                if (run.Judul.length() > 50)
-                    run.Judul = run.Judul.substring(0, 50) + " ... ";
-                run.nid=json.getString("nid");
+                if (art.Judul.length() > 50)
+                    art.Judul = art.Judul.substring(0, 50) + " ... ";
+                art.nid=json.getString("nid");
                 if(!json.isNull("field_kolom_tanggal"))
-                    run.tanggal = json.getString("field_kolom_tanggal");
-                else run.tanggal = "";
+                    art.tanggal = json.getString("field_kolom_tanggal");
+                else art.tanggal = "";
                 if(!json.isNull("field_image_url"))
-                    run.thumbnail_url = json.getString("field_image_url");
-                else run.thumbnail_url = "";
+                    art.thumbnail_url = json.getString("field_image_url");
+                else art.thumbnail_url = "";
                 if(!json.isNull("nama_publikasi"))
-                    run.namapublikasi = json.getString("nama_publikasi");
-                else run.namapublikasi = "";
+                    art.namapublikasi = json.getString("nama_publikasi");
+                else art.namapublikasi = "";
 
 
                 // Removes the trailing loading entry before appending, so it never ends up between
@@ -228,7 +228,7 @@ public class ListPublikasi extends AppCompatActivity implements
                     artikel.remove(artikel.size() - 1);
                 }
 
-                artikel.add(run);
+                artikel.add(art);
 
             }
         } catch (JSONException e1) {

@@ -1258,10 +1258,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // before each item is added, and once more at the end, so an empty array or a body
             // that doesn't parse still clears the marker.
             try
-                {JSONArray contacts = new JSONArray(x);
+                {JSONArray items = new JSONArray(x);
 
-                for (int i = 0; i < contacts.length(); i++) //loning jumlah JSON object
-                    {JSONObject jsonItem = new JSONObject(contacts.get(i).toString());
+                for (int i = 0; i < items.length(); i++) //loning jumlah JSON object
+                    {JSONObject jsonItem = new JSONObject(items.get(i).toString());
                     Artikel art = new Artikel();
                     art.Judul= jsonItem.getString("title");
 
@@ -1317,10 +1317,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // the end.
         artikel.clear();
             try
-            {JSONArray contacts = new JSONArray(x);
+            {JSONArray items = new JSONArray(x);
 
-                for (int i = 0; i < contacts.length(); i++) //loning jumlah JSON object
-                {JSONObject jsonItem = new JSONObject(contacts.get(i).toString());
+                for (int i = 0; i < items.length(); i++) //loning jumlah JSON object
+                {JSONObject jsonItem = new JSONObject(items.get(i).toString());
                     Artikel art = new Artikel();
                     art.Judul= jsonItem.getString("title");
 
@@ -1361,10 +1361,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // feature is cleared first, so each response replaces the previous set.
         feature.clear();
             try
-            {JSONArray contacts = new JSONArray(x);
+            {JSONArray items = new JSONArray(x);
 
-                for (int i = 0; i < contacts.length(); i++) //loning jumlah JSON object
-                {JSONObject jsonItem = new JSONObject(contacts.get(i).toString());
+                for (int i = 0; i < items.length(); i++) //loning jumlah JSON object
+                {JSONObject jsonItem = new JSONObject(items.get(i).toString());
                     Artikel art = new Artikel();
                     art.Judul= jsonItem.getString("title");
 
@@ -1403,10 +1403,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void get_data_doa(String x) {
             try
-            {JSONArray contacts = new JSONArray(x);
+            {JSONArray items = new JSONArray(x);
 
-                for (int i = 0; i < contacts.length(); i++) //loning jumlah JSON object
-                {JSONObject jsonItem = new JSONObject(contacts.get(i).toString());
+                for (int i = 0; i < items.length(); i++) //loning jumlah JSON object
+                {JSONObject jsonItem = new JSONObject(items.get(i).toString());
                     Artikel art = new Artikel();
                     art.Judul= jsonItem.getString("title");
 
@@ -1456,10 +1456,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void get_data_berita(String x) {
             try
-            {JSONArray contacts = new JSONArray(x);
+            {JSONArray items = new JSONArray(x);
 
-                for (int i = 0; i < contacts.length(); i++) //loning jumlah JSON object
-                {JSONObject jsonItem = new JSONObject(contacts.get(i).toString());
+                for (int i = 0; i < items.length(); i++) //loning jumlah JSON object
+                {JSONObject jsonItem = new JSONObject(items.get(i).toString());
                     Artikel art = new Artikel();
                     art.Judul= jsonItem.getString("title");
                     if (art.Judul.length()>55) {
@@ -1509,10 +1509,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void get_data_roc(String sroc) {
             try
-                {JSONObject resultsponse = new JSONObject(sroc);
+                {JSONObject response = new JSONObject(sroc);
                 // The ROC response wraps its fields in a "result" object. If that object is
                 // missing, JSONException is thrown and nothing is added.
-                JSONObject result = resultsponse.getJSONObject("result");
+                JSONObject result = response.getJSONObject("result");
                 Renungan rn = new Renungan();
                 rn.id = result.getString("id");
                 rn.judul = result.getString("judul");
@@ -1542,10 +1542,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void get_data_RH(String srh)
         {
             try
-                {JSONObject resultsponse = new JSONObject(srh);
+                {JSONObject response = new JSONObject(srh);
                 // The RH response wraps its fields in "renungan_harian". If that object is
                 // missing, JSONException is thrown and nothing is added.
-                JSONObject result = resultsponse.getJSONObject("renungan_harian");
+                JSONObject result = response.getJSONObject("renungan_harian");
                 Renungan rn = new Renungan();
                 rn.judul = result.getString("judul");
                 if (rn.judul.length()>50) {rn.judul = rn.judul.substring(0,50)+" ... ";}
@@ -1571,10 +1571,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         public void get_data_SH(String sh)
         {
             try
-                {JSONObject resultsponse = new JSONObject(sh);
+                {JSONObject response = new JSONObject(sh);
                 // The SH response wraps its fields in "santapan_harian". Only judul, ayat and
                 // tanggal are read from it.
-                JSONObject result = resultsponse.getJSONObject("santapan_harian");
+                JSONObject result = response.getJSONObject("santapan_harian");
                 Renungan rn = new Renungan();
                 rn.judul = result.getString("judul");
                 if (rn.judul.length()>50) {rn.judul = rn.judul.substring(0,50)+" ... ";}

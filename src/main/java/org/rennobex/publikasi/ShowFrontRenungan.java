@@ -56,10 +56,10 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
         }
 
         @Override public void onTwofingerScale(float scale) {
-            final int a = (int) (textZoom * scale);
-            final int b = a < 50? 50: a;
-            final int c = b > 200? 200: b;
-            myView.getSettings().setTextZoom(c);
+            final int zoom = (int) (textZoom * scale);
+            final int notBelow = zoom < 50? 50: zoom;
+            final int clamped = notBelow > 200? 200: notBelow;
+            myView.getSettings().setTextZoom(clamped);
         }
 
         @Override public void onTwofingerDragX(float px) {
@@ -136,62 +136,62 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
         try {
             JSONObject obj = new JSONObject(data);
             JSONObject isi = obj.getJSONObject("result");
-            Renungan a = new Renungan();
-            a.id = isi.getString("id");
-            a.judul = isi.getString("judul");
+            Renungan rn = new Renungan();
+            rn.id = isi.getString("id");
+            rn.judul = isi.getString("judul");
 
             if (!isi.isNull("pengantar")){
-                a.pengantar = isi.getString("pengantar");
+                rn.pengantar = isi.getString("pengantar");
             }else{
-                a.pengantar = "";
+                rn.pengantar = "";
             }
 
             if (!isi.isNull("ayat")){
-                a.ayat = isi.getString("ayat");
+                rn.ayat = isi.getString("ayat");
             }else{
-                a.ayat = "";
+                rn.ayat = "";
             }
 
             if (!isi.isNull("tanggal")){
-                a.tanggal = isi.getString("tanggal");
+                rn.tanggal = isi.getString("tanggal");
             }else{
-                a.tanggal = "";
+                rn.tanggal = "";
             }
 
             if (!isi.isNull("ayat_teks")){
-                a.ayat_teks = isi.getString("ayat_teks");
+                rn.ayat_teks = isi.getString("ayat_teks");
             }else{
-                a.ayat_teks = "";
+                rn.ayat_teks = "";
             }
 
             if (!isi.isNull("pengantar")){
-                a.refleksi = isi.getString("pengantar");
+                rn.refleksi = isi.getString("pengantar");
             }else{
-                a.refleksi = "";
+                rn.refleksi = "";
             }
-            a.isi = isi.getString("isi");
-            a.jenis_renungan = "ROC";
+            rn.isi = isi.getString("isi");
+            rn.jenis_renungan = "ROC";
 
             Locale locale = new Locale("in", "ID");
             String pattern = "EEEE, dd MMMM yyyy";
             String hasilformat;
-            if (!a.tanggal.equals("")){
-                Date date = new Date(a.tanggal);
+            if (!rn.tanggal.equals("")){
+                Date date = new Date(rn.tanggal);
                 hasilformat = tampilkanTanggalDanWaktu(date, pattern, locale);
-                a.tanggal = hasilformat;
+                rn.tanggal = hasilformat;
             }
 
-            String text = "<h4>"+ Html.fromHtml(a.judul)+"</h4>";
-            text += "<p>"+a.tanggal+"</p>";
-            if (!a.ayat.equals("")) {
-                text += "<p>Ayat: <a href='http://alkitab.mobi?"+a.ayat+"'>" + a.ayat + "</a></p>";
+            String text = "<h4>"+ Html.fromHtml(rn.judul)+"</h4>";
+            text += "<p>"+rn.tanggal+"</p>";
+            if (!rn.ayat.equals("")) {
+                text += "<p>Ayat: <a href='http://alkitab.mobi?"+rn.ayat+"'>" + rn.ayat + "</a></p>";
             }
-            text += "<p><em>"+a.refleksi+"</em></p>";
+            text += "<p><em>"+rn.refleksi+"</em></p>";
             text += "<hr/>";
-            text += "<blockquote>"+ a.ayat_teks+" (<a href='http://alkitab.mobi?"+a.ayat+"'>"+a.ayat+"</a>)</blockquote>";
+            text += "<blockquote>"+ rn.ayat_teks+" (<a href='http://alkitab.mobi?"+rn.ayat+"'>"+rn.ayat+"</a>)</blockquote>";
 
 
-            text += a.isi;
+            text += rn.isi;
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
             WebSettings webSettings = myView.getSettings();
@@ -214,7 +214,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Renungan Oswald Chambers\n"+text;
-            renungan.add(a);
+            renungan.add(rn);
         }catch (JSONException e){
             e.printStackTrace();
             myProgressBar.setVisibility(View.GONE);
@@ -227,59 +227,59 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
         try {
             JSONObject obj = new JSONObject(data);
             JSONObject isi = obj.getJSONObject("renungan_harian");
-            Renungan a = new Renungan();
-            a.judul = isi.getString("judul");
+            Renungan rn = new Renungan();
+            rn.judul = isi.getString("judul");
 
             if (!isi.isNull("ayat")){
-                a.ayat = isi.getString("ayat");
+                rn.ayat = isi.getString("ayat");
             }else{
-                a.ayat = "";
+                rn.ayat = "";
             }
 
             if (!isi.isNull("tanggal")){
-                a.tanggal = isi.getString("tanggal");
+                rn.tanggal = isi.getString("tanggal");
             }else{
-                a.tanggal = "";
+                rn.tanggal = "";
             }
 
             if (!isi.isNull("ayat_setahun")){
-                a.ayat_setahun = isi.getString("ayat_setahun");
+                rn.ayat_setahun = isi.getString("ayat_setahun");
             }else{
-                a.ayat_setahun = "";
+                rn.ayat_setahun = "";
             }
 
             JSONObject nats = isi.getJSONObject("nats");
 
             if (!nats.isNull("nats_isi")){
-                a.nats_isi = nats.getString("nats_isi");
+                rn.nats_isi = nats.getString("nats_isi");
             }else{
-                a.nats_isi = "";
+                rn.nats_isi = "";
             }
 
             if (!nats.isNull("nats_ayat")){
-                a.nats_ayat = nats.getString("nats_ayat");
+                rn.nats_ayat = nats.getString("nats_ayat");
             }else{
-                a.nats_ayat = "";
+                rn.nats_ayat = "";
             }
 
             if (!isi.isNull("catatan_kaki")){
-                a.catatan_kaki = isi.getString("catatan_kaki");
+                rn.catatan_kaki = isi.getString("catatan_kaki");
             }else{
-                a.catatan_kaki = "";
+                rn.catatan_kaki = "";
             }
 
-            a.jenis_renungan = "RH";
-            a.isi = isi.getString("isi");
+            rn.jenis_renungan = "RH";
+            rn.isi = isi.getString("isi");
 
-            String text = "<h4>"+ Html.fromHtml(a.judul)+"</h4>";
-            text += "<p>"+a.tanggal+"</p>";
+            String text = "<h4>"+ Html.fromHtml(rn.judul)+"</h4>";
+            text += "<p>"+rn.tanggal+"</p>";
             text += "<p>";
-            text += "Ayat: <a href='http://alkitab.mobi?"+a.ayat+"'>" + a.ayat + "</a><br/>";
-            text += "Bacaan Setahun: "+a.ayat_setahun;
+            text += "Ayat: <a href='http://alkitab.mobi?"+rn.ayat+"'>" + rn.ayat + "</a><br/>";
+            text += "Bacaan Setahun: "+rn.ayat_setahun;
             text += "</p>";
-            text += "<blockquote>"+ a.nats_isi+" (<a href='http://alkitab.mobi?"+a.nats_ayat+"'>"+a.nats_ayat+"</a>)</blockquote>";
-            text += a.isi;
-            text += "<p>"+a.catatan_kaki+"</p>";
+            text += "<blockquote>"+ rn.nats_isi+" (<a href='http://alkitab.mobi?"+rn.nats_ayat+"'>"+rn.nats_ayat+"</a>)</blockquote>";
+            text += rn.isi;
+            text += "<p>"+rn.catatan_kaki+"</p>";
 
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
@@ -303,7 +303,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Renungan Harian (e-RH)\n"+text;
-            renungan.add(a);
+            renungan.add(rn);
         }catch (JSONException e){
             e.printStackTrace();
             myProgressBar.setVisibility(View.GONE);
@@ -316,29 +316,29 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
         try {
             JSONObject obj = new JSONObject(data);
             JSONObject isi = obj.getJSONObject("santapan_harian");
-            Renungan a = new Renungan();
-            a.judul = isi.getString("judul");
+            Renungan rn = new Renungan();
+            rn.judul = isi.getString("judul");
 
             if (!isi.isNull("ayat")){
-                a.ayat = isi.getString("ayat");
+                rn.ayat = isi.getString("ayat");
             }else{
-                a.ayat = "";
+                rn.ayat = "";
             }
 
             if (!isi.isNull("tanggal")){
-                a.tanggal = isi.getString("tanggal");
+                rn.tanggal = isi.getString("tanggal");
             }else{
-                a.tanggal = "";
+                rn.tanggal = "";
             }
 
-            a.jenis_renungan = "SH";
-            a.isi = isi.getString("isi");
+            rn.jenis_renungan = "SH";
+            rn.isi = isi.getString("isi");
 
-            String text = "<h4>"+ Html.fromHtml(a.judul)+"</h4>";
-            text += "<p>"+a.tanggal+"</p>";
+            String text = "<h4>"+ Html.fromHtml(rn.judul)+"</h4>";
+            text += "<p>"+rn.tanggal+"</p>";
 
-            text += "<p>Ayat: <a href='http://alkitab.mobi?"+a.ayat+"'>" + a.ayat + "</a></p>";
-            text += a.isi;
+            text += "<p>Ayat: <a href='http://alkitab.mobi?"+rn.ayat+"'>" + rn.ayat + "</a></p>";
+            text += rn.isi;
 
             StringBuilder buffer = new StringBuilder();
             // Get Fonts from settings.
@@ -362,7 +362,7 @@ public class ShowFrontRenungan extends AppCompatActivity implements Download_dat
             buffer.append("</body></HTML>");
             myView.loadDataWithBaseURL("file:///android_asset/", buffer.toString(), "text/html", "utf-8",  null);
             myshare = "Santapan Harian (e-SH)\n"+text;
-            renungan.add(a);
+            renungan.add(rn);
         }catch (JSONException e){
             e.printStackTrace();
             myProgressBar.setVisibility(View.GONE);

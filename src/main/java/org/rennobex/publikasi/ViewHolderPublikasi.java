@@ -10,7 +10,7 @@ public class ViewHolderPublikasi extends RecyclerView.ViewHolder implements View
     public TextView judul;
     public ImageView thumbnail;
     public TextView tanggal;
-    public TextView position;
+    public TextView nid;
     public TextView namapublikasi;
     private OnLoadMoreListener mOnLoadMoreListener;
 
@@ -19,14 +19,14 @@ public class ViewHolderPublikasi extends RecyclerView.ViewHolder implements View
         judul = (TextView) itemView.findViewById(R.id.name);
         thumbnail = (ImageView) itemView.findViewById(R.id.list_image);
         tanggal = (TextView) itemView.findViewById(R.id.tanggal);
-        position = (TextView) itemView.findViewById(R.id.nid);
+        nid = (TextView) itemView.findViewById(R.id.nid);
         namapublikasi = (TextView) itemView.findViewById(R.id.nama_publikasi);
         itemView.setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        String nidItem = position.getText().toString(); //get value nid dari item yang diklik
+        String nidItem = nid.getText().toString(); //get value nid dari item yang diklik
         Intent intent = new Intent(v.getContext(),ShowArtikel.class);
         intent.putExtra("mynid",nidItem); //mengirim nid item yang diklik
         v.getContext().startActivity(intent); //membuka activity ShowArtikel
