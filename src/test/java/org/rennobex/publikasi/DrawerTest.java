@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J8, J9, J10 and J15: the drawer's screens, and ListRenungan. */
+/** The drawer's screens, and ListRenungan. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends AppTestBase {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 to J14: search, subscription, feedback and about. */
+/** Search, subscription, feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 and J7: reading an article and today's devotional, from the home tab's rows. */
+/** Reading an article and today's devotional, from the home tab's rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 to J5: the four tabs' lists, with load-more. */
+/** The four tabs' lists, with load-more. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest extends AppTestBase {
 
