@@ -67,7 +67,7 @@ public class Setelan extends AppCompatActivity {
     public Switch switch_icw;
     public Switch switch_kisah;
 
-    public Switch switch_empatpuluhaharidoa;
+    public Switch switch_empatpuluhharidoa;
     public Switch switch_YLSA;
     public Switch switch_PESTA;
     public Switch switch_opendoors;
